@@ -1,0 +1,898 @@
+package com.prisanex.cutekittenwallpaper.wallpaperhd;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+import java.sql.Date;
+
+/**
+ * Static ad helper with two parallel ad slots per network: shelby loads an ad and shows it as soon
+ * as it is ready, while weighing only preloads one that dough shows later. All state is static, so
+ * each new call replaces the previous slot's ad, activity and item name.
+ */
+public class decrease {
+    private static com.google.android.gms.ads.InterstitialAd admobInterstitial;
+    public static  com.google.android.gms.ads.InterstitialAd phenomena;
+    public static String buzz="";
+    public static String bilateral = "";
+    public static String vehicles="";
+    public static String bridging="";
+    private static InterstitialAd fbInterstitial;
+    private static InterstitialAd fbInterstitialShelby;
+    private static String networkFacebook;
+    private static String networkAdmob;
+    private static String networkUnity;
+    private static Activity currentActivity;
+    private static Activity launchActivity;
+    private static Context appContext;
+    private static SharedPreferences prefs;
+    private static String adNetwork;
+    private static String empty;
+    private static String dateSeparator;
+    private static Context toastContext;
+    private static int requestCode;
+    private static boolean showFromCallback;
+    private static String errorSuffix;
+    private static String learnerFallback;
+    private static AdRequest adRequest;
+    private static int showAttempts;
+
+    public static String phrases;
+    public static String mega;
+    public static String maxi;
+
+    public static String focal;
+
+    /**
+     * Network names are matched with case-sensitive equals, so the names stored under
+     * "identifies", "washed" and "serviced" must already be lowercase to match. Until this is
+     * called, adNetwork is null and every dispatch below throws into its catch block.
+     */
+    public static void abjit(final String ad) {
+        adNetwork = ad.toLowerCase();
+    }
+
+    /**
+     * The null check makes this run once per process, because getString returns the empty default
+     * when a key is missing, so networkFacebook is never null afterwards. Later calls with another
+     * activity change nothing.
+     */
+    public static void scent(Activity context) {
+        if (networkFacebook == null) {
+            prefs = context.getSharedPreferences("figured", Context.MODE_PRIVATE);
+            showAttempts = 0;
+            empty = "";
+            errorSuffix = prefs.getString("wien", empty);
+            learnerFallback = prefs.getString("akul", empty);
+            networkFacebook = prefs.getString("identifies", empty);
+            networkAdmob = prefs.getString("washed", empty);
+            networkUnity = prefs.getString("serviced", empty);
+            // The request code is read as a string and parsed. When "arumugan" is absent, the
+            // string under "akul" is parsed instead, and Integer.parseInt throws if that is not an
+            // integer.
+            requestCode = Integer.parseInt(prefs.getString("arumugan", learnerFallback));
+            dateSeparator = "-";
+        }
+    }
+
+    /**
+     * Returns today's count of shows logged for pushid by dough or supplied.
+     * java.sql.Date.toString gives yyyy-mm-dd in the default time zone, and stripping "-" gives
+     * yyyymmdd, so the key changes at local midnight and counts restart at 0 each day.
+     */
+    public static long dish(Activity activity, String pushid) {
+        String pushqid = "horoscope" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + pushid;
+        prefs = activity.getSharedPreferences("figured", Context.MODE_PRIVATE);
+        return Long.valueOf(prefs.getLong(pushqid, 0));
+    }
+
+    /**
+     * Same daily key scheme as dish, but for the "font" counters that the click and finish
+     * callbacks increment.
+     */
+    public static long genuine(Activity activity, String fontid) {
+        String fontqid = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + fontid;
+        prefs = activity.getSharedPreferences("figured", Context.MODE_PRIVATE);
+        return Long.valueOf(prefs.getLong(fontqid, 0));
+    }
+
+    /**
+     * Frequency gate: returns true on the first call after startNumber and then on every
+     * recurence-th call, while the "limbs" limit stays below maxLimit. Example: startNumber 2 and
+     * recurence 3 give true on calls 3, 6, 9 and false on calls 1, 2, 4, 5, 7, 8. A null argument
+     * throws on unboxing.
+     */
+    public static Boolean tanveer(Activity activity, String adid, Long startNumber, Long recurence, Long maxLimit) {
+        prefs = activity.getSharedPreferences("figured", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+
+        // The counter is raised and saved on every call, including calls that return false. Unlike
+        // the daily keys it is never reset by date.
+        String adqid = "thug" + adid;
+        Long currDisplayCount = Long.valueOf(prefs.getLong(adqid, 0)) + 1;
+        editor.putLong(adqid, currDisplayCount);
+        editor.apply();
+
+        prefs = activity.getSharedPreferences("figured", Context.MODE_PRIVATE);
+
+        String adlimiidqid = "limbs" + adid;
+        // The "limbs" count is only read here, so it changes only if something else writes it.
+        Long adlimithuhhky = prefs.getLong(adlimiidqid, 0);
+        Long startAdjustedToZero = currDisplayCount - startNumber - 1;
+
+        // && short-circuits, so a recurence of 0 throws ArithmeticException only once the count
+        // has passed startNumber.
+        if (currDisplayCount > startNumber && startAdjustedToZero % recurence == 0 && adlimithuhhky < maxLimit) {
+            return true;
+        }
+
+        return false;
+    }
+
+    /**
+     * Loads an interstitial and shows it as soon as it is ready. For AdMob the show goes through
+     * supplied, for Facebook it happens directly in onAdLoaded, and for Unity it happens in
+     * onUnityAdsReady.
+     */
+    public static void shelby(final String adcodeval, final Activity activity, final Long rid, final String itmname) {
+        prefs = activity.getSharedPreferences("figured", Context.MODE_PRIVATE);
+        try {
+            currentActivity = activity;
+            toastContext = activity;
+            // Callbacks read phrases when they fire, not when the ad was loaded, so a click on an
+            // earlier ad is credited to the item of the latest shelby call.
+            phrases = itmname;
+            maxi = itmname;
+
+            // andover treats any count above zero as "an ad was requested", so this must be raised
+            // before the network dispatch.
+            showAttempts++;
+
+            if (adNetwork.equals(networkAdmob)) {
+
+                admobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
+                admobInterstitial.setAdUnitId(adcodeval);
+
+                adRequest = new AdRequest.Builder()
+                        .build();
+
+                admobInterstitial.setAdListener(new AdListener() {
+                    @Override
+                    public void onAdLoaded() {
+                        if (admobInterstitial != null) {
+                            // rid is forwarded as supplied's recommends value. Zero shows the ad
+                            // at once, and anything else opens byrd first.
+                            supplied(currentActivity, rid, itmname);
+                        }
+                    }
+
+                    @Override
+                    public void onAdOpened() {
+                    }
+
+                    @Override
+                    public void onAdClosed() {
+                    }
+
+                    @Override
+                    public void onAdLeftApplication() {
+
+                        SharedPreferences.Editor editor = prefs.edit();
+                        // A click is counted twice for today: once under the item name and once
+                        // under the name stored in "nithilan".
+                        String sqatm1key = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + phrases;
+                        Long qcount = prefs.getLong(sqatm1key, 0);
+                        editor.putLong(sqatm1key, qcount + 1);
+
+                        String sqatmey = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("nithilan", empty);
+                        qcount = prefs.getLong(sqatmey, 0);
+                        editor.putLong(sqatmey, qcount + 1);
+
+                        editor.apply();
+
+                        // apply updates the in-memory preferences at once, so reads made right
+                        // after this see the new counts before the disk write finishes.
+                        prefs = currentActivity.getSharedPreferences("figured", Context.MODE_PRIVATE);
+
+
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(int errorCode) {
+                        String errorMsg = errorCode + errorSuffix;
+                        System.out.println(errorMsg);
+
+
+                        // Error toasts appear only when the "rated" flag is true. Otherwise errors
+                        // are only printed.
+                        if (prefs.getBoolean("rated", false)) {
+                            Toast.makeText(toastContext, errorMsg, Toast.LENGTH_LONG).show();
+                        }
+                    }
+                });
+
+                admobInterstitial.loadAd(adRequest);
+            } else if (adNetwork.equals(networkFacebook)) {
+                fbInterstitialShelby = new InterstitialAd(activity, adcodeval);
+
+                fbInterstitialShelby.setAdListener(new InterstitialAdListener() {
+                    @Override
+                    public void onInterstitialDisplayed(Ad ad) {
+
+                    }
+
+                    @Override
+                    public void onInterstitialDismissed(Ad ad) {
+                    }
+
+                    @Override
+                    public void onError(Ad ad, AdError adError) {
+                        String errmsgSr = adError.getErrorMessage();
+                        System.out.println(errmsgSr);
+
+                        if (prefs.getBoolean("rated", false)) {
+                            Toast.makeText(toastContext, errmsgSr, Toast.LENGTH_LONG).show();
+                        }
+                    }
+
+
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+                        if (fbInterstitialShelby != null) {
+                            fbInterstitialShelby.show();
+                        }
+                    }
+
+                    @Override
+                    public void onAdClicked(Ad ad) {
+                        SharedPreferences.Editor editor = prefs.edit();
+                        String sqatm1key = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + phrases;
+                        Long qcount = prefs.getLong(sqatm1key, 0);
+                        editor.putLong(sqatm1key, qcount + 1);
+
+                        String sqatmey = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("nithilan", empty);
+                        qcount = prefs.getLong(sqatmey, 0);
+                        editor.putLong(sqatmey, qcount + 1);
+
+                        editor.apply();
+
+                        prefs = currentActivity.getSharedPreferences("figured", Context.MODE_PRIVATE);
+                    }
+
+                    @Override
+                    public void onLoggingImpression(Ad ad) {
+
+                    }
+                });
+
+                fbInterstitialShelby.loadAd();
+
+            } else if (adNetwork.equals(networkUnity)) {
+                // The Unity ad code is expected as "gameId#placementId". Any other number of
+                // '#'-separated parts skips loading and, when "rated" is set, shows the "flora"
+                // message instead.
+                String[] tns_res = adcodeval.split("#");
+
+                buzz = "";
+                bilateral = "";
+
+                if (tns_res.length == 2) {
+                    buzz = tns_res[0];
+                    bilateral = tns_res[1];
+
+                    // Initialization and the show listener are set up only when the placement is
+                    // not already ready.
+                    if (!UnityAds.isReady(bilateral)) {
+
+                        UnityAds.initialize(currentActivity, buzz, new IUnityAdsListener() {
+                            @Override
+                            public void onUnityAdsReady(String placementId) {
+                                // The listener can fire for other placements, so only this slot's
+                                // placement is shown.
+                                if (placementId.equals(bilateral))
+                                    UnityAds.show(currentActivity, bilateral);
+                            }
+
+                            @Override
+                            public void onUnityAdsStart(String placementId) {
+                            }
+
+                            @Override
+                            public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
+                                // COMPLETED and ERROR both count as a click for today, while
+                                // SKIPPED counts nothing.
+                                if (result == UnityAds.FinishState.COMPLETED) {
+                                    SharedPreferences.Editor editor = prefs.edit();
+                                    String sqatm1key = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + phrases;
+                                    Long qcount = prefs.getLong(sqatm1key, 0);
+                                    editor.putLong(sqatm1key, qcount + 1);
+
+                                    String sqatmey = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("nithilan", empty);
+                                    qcount = prefs.getLong(sqatmey, 0);
+                                    editor.putLong(sqatmey, qcount + 1);
+
+                                    editor.apply();
+
+                                    prefs = currentActivity.getSharedPreferences("figured", Context.MODE_PRIVATE);
+                                } else if (result == UnityAds.FinishState.SKIPPED) {
+
+                                } else if (result == UnityAds.FinishState.ERROR) {
+                                    SharedPreferences.Editor editor = prefs.edit();
+                                    String sqatm1key = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + phrases;
+                                    Long qcount = prefs.getLong(sqatm1key, 0);
+                                    editor.putLong(sqatm1key, qcount + 1);
+
+                                    String sqatmey = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("nithilan", empty);
+                                    qcount = prefs.getLong(sqatmey, 0);
+                                    editor.putLong(sqatmey, qcount + 1);
+
+                                    editor.apply();
+
+                                    prefs = currentActivity.getSharedPreferences("figured", Context.MODE_PRIVATE);
+                                }
+                            }
+
+                            @Override
+                            public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
+                                // Log the error.
+                                System.out.println(message);
+                                if (prefs.getBoolean("rated", false)) {
+                                    Toast.makeText(toastContext, message, Toast.LENGTH_LONG).show();
+                                }
+                            }
+                        }, prefs.getBoolean("rated", false));
+
+                    }
+                } else {
+                    if (prefs.getBoolean("rated", false)) {
+                        String msgstendstr = prefs.getString("flora", empty);
+                        Toast.makeText(toastContext, msgstendstr, Toast.LENGTH_LONG).show();
+                    }
+                }
+            }
+
+        } catch (Exception e) {
+            System.out.println(e.getMessage());
+
+            if (prefs.getBoolean("rated", false)) {
+                Toast.makeText(toastContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+
+    }
+
+    /**
+     * Preloads an interstitial without showing it. andover reports when it is ready, and dough
+     * shows it through shadow. Clicks are credited to mega, which the next call overwrites.
+     */
+    public static void weighing(final String adcodeval, final Activity activity, String itmname) {
+
+        prefs = activity.getSharedPreferences("figured", Context.MODE_PRIVATE);
+        try {
+            currentActivity = activity;
+            toastContext = activity;
+
+            mega = itmname;
+            maxi = itmname;
+
+            showAttempts++;
+
+            if (adNetwork.equals(networkAdmob)) {
+
+                phenomena = new com.google.android.gms.ads.InterstitialAd(activity);
+                phenomena.setAdUnitId(adcodeval);
+
+                adRequest = new AdRequest.Builder()
+                        .build();
+
+                phenomena.setAdListener(new AdListener() {
+                    @Override
+                    public void onAdLoaded() {
+
+                    }
+
+                    @Override
+                    public void onAdOpened() {
+
+                    }
+
+                    @Override
+                    public void onAdClosed() {
+
+                    }
+
+                    @Override
+                    public void onAdLeftApplication() {
+
+                        SharedPreferences.Editor editor = prefs.edit();
+                        String sqatm1key = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + mega;
+                        Long qcount = prefs.getLong(sqatm1key, 0);
+                        editor.putLong(sqatm1key, qcount + 1);
+
+                        String sqatmey = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("nithilan", empty);
+                        qcount = prefs.getLong(sqatmey, 0);
+                        editor.putLong(sqatmey, qcount + 1);
+
+                        editor.apply();
+
+                        prefs = currentActivity.getSharedPreferences("figured", Context.MODE_PRIVATE);
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(int errorCode) {
+                        String errorMsg = errorCode + errorSuffix;
+                        // This slot logs through Log.e with the "intended" tag, while shelby's
+                        // slot uses System.out.
+                        Log.e("intended", errorMsg);
+
+
+                        if (prefs.getBoolean("rated", false)) {
+                            Toast.makeText(toastContext, errorMsg, Toast.LENGTH_LONG).show();
+                        }
+                    }
+                });
+
+                phenomena.loadAd(adRequest);
+
+            } else if (adNetwork.equals(networkFacebook)) {
+                fbInterstitial = new InterstitialAd(activity, adcodeval);
+
+                fbInterstitial.setAdListener(new InterstitialAdListener() {
+                    @Override
+                    public void onInterstitialDisplayed(Ad ad) {
+
+                    }
+
+                    @Override
+                    public void onInterstitialDismissed(Ad ad) {
+                    }
+
+                    @Override
+                    public void onError(Ad ad, AdError adError) {
+                        String errmsgSr = adError.getErrorMessage() + errorSuffix;
+                        Log.e("intended", errmsgSr);
+
+                        if (prefs.getBoolean("rated", false)) {
+                            Toast.makeText(toastContext, adError.getErrorMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    }
+
+
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+
+                    }
+
+                    @Override
+                    public void onAdClicked(Ad ad) {
+
+                        SharedPreferences.Editor editor = prefs.edit();
+                        String sqatm1key = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + mega;
+                        Long qcount = prefs.getLong(sqatm1key, 0);
+                        editor.putLong(sqatm1key, qcount + 1);
+
+                        String sqatmey = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("nithilan", empty);
+                        qcount = prefs.getLong(sqatmey, 0);
+                        editor.putLong(sqatmey, qcount + 1);
+
+                        editor.apply();
+
+                        prefs = currentActivity.getSharedPreferences("figured", Context.MODE_PRIVATE);
+
+                    }
+
+                    @Override
+                    public void onLoggingImpression(Ad ad) {
+
+                    }
+                });
+
+                fbInterstitial.loadAd();
+
+            } else if (adNetwork.equals(networkUnity)) {
+                String[] tns_res = adcodeval.split("#");
+
+
+                vehicles = "";
+                bridging = "";
+                if (tns_res.length == 2) {
+                    vehicles = tns_res[0];
+                    bridging = tns_res[1];
+
+                    // The Unity listener for this slot shows nothing when the placement becomes
+                    // ready. shadow later shows bridging.
+                    if (!UnityAds.isReady(bridging)) {
+
+                        UnityAds.initialize(currentActivity, vehicles, new IUnityAdsListener() {
+                            @Override
+                            public void onUnityAdsReady(String placementId) {
+
+                            }
+
+                            @Override
+                            public void onUnityAdsStart(String placementId) {
+                            }
+
+                            @Override
+                            public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
+                                if (result == UnityAds.FinishState.COMPLETED) {
+
+                                    SharedPreferences.Editor editor = prefs.edit();
+                                    String sqatm1key = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + mega;
+                                    Long qcount = prefs.getLong(sqatm1key, 0);
+                                    editor.putLong(sqatm1key, qcount + 1);
+
+                                    String sqatmey = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("nithilan", empty);
+                                    qcount = prefs.getLong(sqatmey, 0);
+                                    editor.putLong(sqatmey, qcount + 1);
+
+                                    editor.apply();
+
+                                    prefs = currentActivity.getSharedPreferences("figured", Context.MODE_PRIVATE);
+                                } else if (result == UnityAds.FinishState.SKIPPED) {
+
+                                } else if (result == UnityAds.FinishState.ERROR) {
+                                    SharedPreferences.Editor editor = prefs.edit();
+                                    String sqatm1key = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + mega;
+                                    Long qcount = prefs.getLong(sqatm1key, 0);
+                                    editor.putLong(sqatm1key, qcount + 1);
+
+                                    String sqatmey = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("nithilan", empty);
+                                    qcount = prefs.getLong(sqatmey, 0);
+                                    editor.putLong(sqatmey, qcount + 1);
+
+                                    editor.apply();
+
+                                    prefs = currentActivity.getSharedPreferences("figured", Context.MODE_PRIVATE);
+                                }
+                            }
+
+                            @Override
+                            public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
+                                // Log the error.
+                                System.out.println(message);
+                                if (prefs.getBoolean("rated", false)) {
+                                    Toast.makeText(toastContext, message, Toast.LENGTH_LONG).show();
+                                }
+                            }
+                        }, prefs.getBoolean("rated", false));
+
+                    }
+                }
+            } else {
+                if (prefs.getBoolean("rated", false)) {
+                    String msgstendstr = toastContext.getSharedPreferences("figured", Context.MODE_PRIVATE).getString("flora", empty);
+                    Toast.makeText(toastContext, msgstendstr, Toast.LENGTH_LONG).show();
+                }
+            }
+        } catch (Exception e) {
+            System.out.println(e.getMessage());
+            String errormsgxx = e.getMessage() + errorSuffix;
+            Log.e("intended", errormsgxx);
+            if (prefs.getBoolean("rated", false)) {
+                Toast.makeText(toastContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+
+    }
+
+    /**
+     * Reports whether the weighing slot's ad is ready to show. It returns false for a null
+     * activity, for an activity of a different class than the one that loaded the ad, and before
+     * any weighing or shelby call. shelby's own ads are never checked here.
+     */
+    public static boolean andover(Activity activity) {
+        if(currentActivity==null){
+            return false;
+        }
+        else if(activity==null){
+            return false;
+        }
+        prefs = activity.getSharedPreferences("figured", Context.MODE_PRIVATE);
+        // Activities are compared by class name, so a new instance of the same activity class
+        // still passes.
+        if(!currentActivity.getLocalClassName().equals(activity.getLocalClassName())){
+            return false;
+        }
+
+        try {
+            if (showAttempts == 0) {
+                return false;
+            } else if (adNetwork.equals(networkAdmob)) {
+                if(phenomena==null) {
+                    return false;
+                }
+                else {
+                    return phenomena.isLoaded();
+                }
+            } else if (adNetwork.equals(networkFacebook)) {
+                if(fbInterstitial==null) {
+                    return false;
+                }
+                else {
+                    return fbInterstitial.isAdLoaded();
+                }
+            } else if (adNetwork.equals(networkUnity)) {
+                // Clearing shelby's Unity ids leaves bridging, the weighing slot's placement, as
+                // the one shadow can show.
+                buzz = "";
+                bilateral = "";
+                if (UnityAds.isReady(bridging)) {
+                    return true;
+                } else {
+                    return false;
+                }
+            } else {
+                if (prefs.getBoolean("rated", false)) {
+                    String msgstendstr = prefs.getString("flora", empty);
+                    Toast.makeText(appContext, msgstendstr, Toast.LENGTH_LONG).show();
+                }
+                return false; // default
+            }
+        } catch (Exception e) {
+            Log.e("intended", e.getMessage() + errorSuffix);
+            if (prefs.getBoolean("rated", false)) {
+                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+            return false;
+        }
+    }
+
+
+    /**
+     * Shows the ad preloaded by weighing. A nonzero recommends opens byrd first and shows the ad
+     * only after sims receives RESULT_OK, while zero shows it at once. currentActivity must
+     * already be set by weighing or shelby, otherwise the comparison throws into the catch block.
+     */
+    public static void dough(Activity cont, long recommends, String pushid) {
+        prefs = cont.getSharedPreferences("figured", Context.MODE_PRIVATE);
+
+        // Selects the weighing slot in shadow. It is set before anything that can return early.
+        showFromCallback = false;
+
+        try {
+            launchActivity = cont;
+            appContext = cont.getApplicationContext();
+
+            // The ad was loaded for currentActivity, so showing from an activity of another class
+            // is refused with the "vidyadhar" message.
+            if (!currentActivity.getLocalClassName().equals(launchActivity.getLocalClassName())) {
+                if (prefs.getBoolean("rated", false)) {
+                    String msgstendstr = prefs.getString("vidyadhar", empty);
+                    Toast.makeText(appContext, msgstendstr, Toast.LENGTH_LONG).show();
+                }
+                return;
+            }
+
+            focal = pushid;
+            // Logging
+            SharedPreferences.Editor editor = prefs.edit();
+            // Each show is counted for today under pushid and under the name stored in "nithilan".
+            // dish reads the first counter.
+            String sqatm1key = "horoscope" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + pushid;
+            Long qcount = prefs.getLong(sqatm1key, 0);
+            editor.putLong(sqatm1key, qcount + 1);
+
+            String sqatmey = "horoscope" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("nithilan", empty);
+            qcount = prefs.getLong(sqatmey, 0);
+            editor.putLong(sqatmey, qcount + 1);
+
+            editor.apply();
+
+            prefs = cont.getSharedPreferences("figured", Context.MODE_PRIVATE);
+
+            if (recommends != 0) {
+                Intent intent = new Intent(appContext, byrd.class);
+                intent.putExtra("recommends", recommends);
+                intent.putExtra("push", prefs.getString("push", empty));
+                // The result reaches this class only through sims, using the code parsed in scent.
+                launchActivity.startActivityForResult(intent, requestCode);
+            } else {
+                shadow();
+            }
+
+        } catch (Exception e) {
+            String errmsgfre = e.getMessage() + errorSuffix;
+            Log.e("intended", errmsgfre);
+            if (prefs.getBoolean("rated", false)) {
+                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+
+    }
+
+    /**
+     * Show path for shelby's slot, called from the AdMob onAdLoaded callback. It mirrors dough but
+     * selects shelby's ads in shadow and skips the activity-class check.
+     */
+    public static void supplied(Activity a, long recommends, String pushid) {
+        prefs = a.getSharedPreferences("figured", Context.MODE_PRIVATE);
+
+        showFromCallback = true;
+
+        try {
+
+            focal = pushid;
+            
+            // Logging
+            SharedPreferences.Editor editor = prefs.edit();
+            String sqatm1key = "horoscope" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + pushid;
+            Long qcount = prefs.getLong(sqatm1key, 0);
+            editor.putLong(sqatm1key, qcount + 1);
+
+            String sqatmey = "horoscope" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("nithilan", empty);
+            qcount = prefs.getLong(sqatmey, 0);
+            editor.putLong(sqatmey, qcount + 1);
+
+            editor.apply();
+
+            prefs = a.getSharedPreferences("figured", Context.MODE_PRIVATE);
+
+            if (recommends != 0) {
+                SharedPreferences spAdmin = prefs;
+                // Before byrd opens, "welcome" takes the value of "blazer". shadow later replaces
+                // it with "auto" just before the ad is shown.
+                spAdmin.edit().putString("welcome", spAdmin.getString("blazer", empty)).apply();
+
+                Intent intent = new Intent(toastContext, byrd.class);
+                intent.putExtra("recommends", recommends);
+                intent.putExtra("push", prefs.getString("push", empty));
+                currentActivity.startActivityForResult(intent, requestCode);
+            } else {
+                shadow();
+            }
+
+        } catch (Exception e) {
+            if (prefs.getBoolean("rated", false)) {
+                Toast.makeText(toastContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    /**
+     * Releases ads for the current network only. Facebook ads are destroyed but their references
+     * are kept, AdMob references are set to null, and Unity has nothing to release. When adNetwork
+     * is null, nothing happens.
+     */
+    public static void devakantha(Activity context) {
+        try {
+            if (adNetwork != null) {
+                if (adNetwork.equals(networkAdmob)) {
+
+                    if (phenomena != null) {
+                        phenomena = null;
+                    }
+
+                    if (admobInterstitial != null) {
+                        admobInterstitial = null;
+                    }
+                } else if (adNetwork.equals(networkFacebook)) {
+
+                    if (fbInterstitial != null) {
+                        fbInterstitial.destroy();
+                    }
+
+                    if (fbInterstitialShelby != null) {
+                        fbInterstitialShelby.destroy();
+                    }
+
+                } else if (adNetwork.equals(networkUnity)) {
+
+                } else {
+                    if (prefs.getBoolean("rated", false)) {
+                        String msgstendstr = prefs.getString("flora", empty);
+                        Toast.makeText(context, msgstendstr, Toast.LENGTH_LONG).show();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Log.e("intended", e.getMessage());
+            if (prefs.getBoolean("rated", false)) {
+                Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    /**
+     * Takes onActivityResult's arguments. Only a RESULT_OK for the code byrd was started with
+     * shows the pending ad. The parameter hides the static field, so the comparison names the
+     * class.
+     */
+    static void sims(int requestCode, int resultCode, Intent data) {
+
+        if (requestCode == decrease.requestCode) {
+            if (resultCode == Activity.RESULT_OK) {
+                decrease.shadow();
+            }
+        }
+    }
+
+    /**
+     * Shows whichever slot the last dough (false) or supplied (true) call selected, using the
+     * prefs from the most recent call. Before each show, "welcome" is set to the value of "auto".
+     * A null ad in the selected slot shows nothing.
+     */
+    static void shadow() {
+        try {
+            String welcomestrnew = prefs.getString("auto", empty);
+
+            if (adNetwork.equals(networkAdmob)) {
+
+                if (showFromCallback) {
+                    if (admobInterstitial != null) {
+                        SharedPreferences spAdmin = prefs;
+                        spAdmin.edit().putString("welcome", welcomestrnew).apply();
+
+                        admobInterstitial.show();
+                    }
+                } else {
+                    if (phenomena != null) {
+                        SharedPreferences spAdmin = prefs;
+                        spAdmin.edit().putString("welcome", welcomestrnew).apply();
+
+                        phenomena.show();
+                    }
+                }
+
+
+            } else if (adNetwork.equals(networkFacebook)) {
+
+                if (showFromCallback) {
+                    if (fbInterstitialShelby != null) {
+                        SharedPreferences spAdmin = prefs;
+                        spAdmin.edit().putString("welcome", welcomestrnew).apply();
+
+                        fbInterstitialShelby.show();
+                    }
+                } else {
+                    if (fbInterstitial != null) {
+                        SharedPreferences spAdmin = prefs;
+                        spAdmin.edit().putString("welcome", welcomestrnew).apply();
+
+                        fbInterstitial.show();
+                    }
+                }
+
+            } else if (adNetwork.equals(networkUnity)) {
+                if (showFromCallback) {
+                    SharedPreferences spAdmin = prefs;
+                    spAdmin.edit().putString("welcome", welcomestrnew).apply();
+
+                    // Unity shows by placement id: bilateral for shelby's slot and bridging for
+                    // weighing's. andover clears bilateral, so it is empty after a readiness
+                    // check.
+                    UnityAds.show(currentActivity, bilateral);
+                } else {
+                    SharedPreferences spAdmin = prefs;
+                    spAdmin.edit().putString("welcome", welcomestrnew).apply();
+
+                    UnityAds.show(currentActivity, bridging);
+                }
+            } else {
+                if (prefs.getBoolean("rated", false)) {
+                    String msgstendstr = prefs.getString("flora", empty);
+                    Toast.makeText(appContext, msgstendstr, Toast.LENGTH_LONG).show();
+                }
+            }
+        } catch (Exception e) {
+            Log.e("intended", e.getMessage());
+            if (prefs.getBoolean("rated", false)) {
+                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+}
