@@ -1,0 +1,9 @@
+package com.prisanex.cutekittenwallpaper.wallpaperhd;
+
+/**
+ * The record kept at ledger + attributes in Firebase: the settings' level and the settings.
+ */
+public class besides {
+    public long achieved;
+    public pandemic pichunter;
+}
