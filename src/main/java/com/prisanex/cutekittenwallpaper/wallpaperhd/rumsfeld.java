@@ -1069,9 +1069,8 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
   public void copyStream(InputStream ins, File outs) throws IOException {
       outs.getParentFile().mkdirs();
       outs.createNewFile();
-        // The file is opened in append mode, so writing to an existing file adds the bytes after
-        // its old content.
-        FileOutputStream output = new FileOutputStream(outs, true);
+        // Saving the same wallpaper again replaces the file's old content.
+        FileOutputStream output = new FileOutputStream(outs);
         int size = 0;
         byte[] buffer = new byte[1024];
         // read returns -1 at end of stream, which ends the loop.
