@@ -37,10 +37,7 @@ public class DatabaseReference {
             }
             JsonElement tree = value == null ? null : new Gson().toJsonTree(value);
             if (keys.length == 0) {
-                database.root.entrySet().clear();
-                if (tree != null) {
-                    tree.getAsJsonObject().entrySet().forEach(e -> database.root.add(e.getKey(), e.getValue()));
-                }
+                database.root = tree == null ? new JsonObject() : tree.getAsJsonObject();
             } else if (tree == null) {
                 parent.remove(keys[keys.length - 1]);
             } else {

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 public class FirebaseDatabase {
     private static final FirebaseDatabase instance = new FirebaseDatabase();
 
-    final JsonObject root = new JsonObject();
+    JsonObject root = new JsonObject();
 
     public static FirebaseDatabase getInstance() {
         return instance;
