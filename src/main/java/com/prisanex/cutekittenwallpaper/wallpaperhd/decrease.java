@@ -145,7 +145,7 @@ public class decrease {
     /**
      * Loads an interstitial and shows it as soon as it is ready. For AdMob the show goes through
      * supplied, for Facebook it happens directly in onAdLoaded, and for Unity it happens in
-     * onUnityAdsReady.
+     * onUnityAdsReady, or at once when the placement is already ready.
      */
     public static void shelby(final String adcodeval, final Activity activity, final Long rid, final String itmname) {
         prefs = activity.getSharedPreferences("figured", Context.MODE_PRIVATE);
@@ -226,6 +226,9 @@ public class decrease {
 
                 admobInterstitial.loadAd(adRequest);
             } else if (adNetwork.equals(networkFacebook)) {
+                if (fbInterstitialShelby != null) {
+                    fbInterstitialShelby.destroy();
+                }
                 fbInterstitialShelby = new InterstitialAd(activity, adcodeval);
 
                 fbInterstitialShelby.setAdListener(new InterstitialAdListener() {
@@ -294,7 +297,7 @@ public class decrease {
                     bilateral = tns_res[1];
 
                     // Initialization and the show listener are set up only when the placement is
-                    // not already ready.
+                    // not already ready. A ready placement is shown at once.
                     if (!UnityAds.isReady(bilateral)) {
 
                         UnityAds.initialize(currentActivity, buzz, new IUnityAdsListener() {
@@ -355,6 +358,8 @@ public class decrease {
                             }
                         }, prefs.getBoolean("rated", false));
 
+                    } else {
+                        UnityAds.show(currentActivity, bilateral);
                     }
                 } else {
                     if (prefs.getBoolean("rated", false)) {
@@ -448,6 +453,9 @@ public class decrease {
                 phenomena.loadAd(adRequest);
 
             } else if (adNetwork.equals(networkFacebook)) {
+                if (fbInterstitial != null) {
+                    fbInterstitial.destroy();
+                }
                 fbInterstitial = new InterstitialAd(activity, adcodeval);
 
                 fbInterstitial.setAdListener(new InterstitialAdListener() {

@@ -572,8 +572,7 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
      * Sets the selected wallpaper and returns the result to the caller.
      */
     private void setWallpaperFromResource(int position) {
-        try {
-            InputStream is = getResources().openRawResource(wallpaperIds.get(position));
+        try (InputStream is = getResources().openRawResource(wallpaperIds.get(position))) {
             // On IOException the result is not set and nothing is recorded.
             setWallpaper(is);
             setResult(RESULT_OK);
@@ -765,11 +764,13 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
 
     private void shareWallpaper(int position) {
 
-        Bitmap bmi =BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(position)));
+        InputStream raw = getResources().openRawResource(wallpaperIds.get(position));
+        Bitmap bmi =BitmapFactory.decodeStream(raw);
 
         Bitmap bm = bmi;
 
         try {
+            raw.close();
             // The write path below appends the strings directly to the directory, while the
             // FileProvider path joins them with File. Both name the same file only when humorValue
             // supplies the separator.
@@ -781,7 +782,7 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
-
+            return;
         }
 
         File imagePath = new File(getCacheDir(), rushingValue);
@@ -1048,7 +1049,8 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
 
     private void saveWallpaperToDownloads(int position) {
 
-        BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(position)));
+        InputStream raw = getResources().openRawResource(wallpaperIds.get(position));
+        BitmapFactory.decodeStream(raw);
         String[] wallpaperTitles = getResources().getStringArray(R.array.tomb);
         wallpaperName = wallpaperTitles[position];
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()+humorValue+prefs.getString("organs",all)+australiaValue+wallpaperName+recipeValue+pabloValue;
@@ -1059,6 +1061,7 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
                 getResources().getIdentifier(
                         wallpaperName,resourceType,getPackageName()));
         try {
+            raw.close();
             copyStream(ins, fl);
         } catch (IOException e) {
             e.printStackTrace();
@@ -1074,11 +1077,14 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
         int size = 0;
         byte[] buffer = new byte[1024];
         // read returns -1 at end of stream, which ends the loop.
+        try {
         while ((size = ins.read(buffer)) > 0) {
                 output.write(buffer, 0, size);
             }
+        } finally {
             ins.close();
         output.close();
+        }
       registerMediaImage(outs);
     }
 

@@ -79,6 +79,15 @@ public class AdsTest {
     }
 
     @Test
+    public void unityImmediateSlotShowsAPlacementThatThePreloadedSlotReadied() {
+        App.launch();
+        App.launchWithSlots("", slot("serviced", "game-1#ready,5,5,0,1,1000,0"), 1000);
+        assertEquals(0, shown("UnityAds"));
+        App.launchWithSlots(slot("serviced", "game-1#ready,5,5,0,1,1000,0"), "", 1000);
+        assertEquals(1, shown("UnityAds"));
+    }
+
+    @Test
     public void preloadedSlotShowsThroughByrdOnceTheGalleryHasCountedPastAkash() {
         App.launch();
         rumsfeld activity = App.launchWithSlots("", slot("identifies", "placement-2,5,5,0,1,1000,1500"), 20);
