@@ -51,10 +51,13 @@ public class GalleryTest {
         gallery = activity.findViewById(R.id.baptism);
     }
 
-    private int colourOf(int position) {
+    private int wallpaperId(int position) {
         String name = activity.getResources().getStringArray(R.array.tomb)[position];
-        int id = activity.getResources().getIdentifier(name, "drawable", activity.getPackageName());
-        return ((BitmapDrawable) activity.getResources().getDrawable(id, null)).getBitmap().getPixel(0, 0);
+        return activity.getResources().getIdentifier(name, "drawable", activity.getPackageName());
+    }
+
+    private int colourOf(int position) {
+        return ((BitmapDrawable) activity.getResources().getDrawable(wallpaperId(position), null)).getBitmap().getPixel(0, 0);
     }
 
     private int previewColour() {
@@ -112,9 +115,7 @@ public class GalleryTest {
         activity.findViewById(R.id.daewoo).performClick();
 
         File file = savedFile(0);
-        int id = activity.getResources().getIdentifier(
-                activity.getResources().getStringArray(R.array.tomb)[0], "drawable", activity.getPackageName());
-        try (InputStream resource = activity.getResources().openRawResource(id)) {
+        try (InputStream resource = activity.getResources().openRawResource(wallpaperId(0))) {
             assertArrayEquals(resource.readAllBytes(), Files.readAllBytes(file.toPath()));
         }
         ShadowContentResolver.InsertStatement row = shadowOf(activity.getContentResolver()).getInsertStatements().get(0);
