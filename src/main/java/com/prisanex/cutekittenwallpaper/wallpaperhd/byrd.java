@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 /**
  * Shows the "push" text for "recommends" milliseconds, then returns RESULT_OK so that
- * rumsfeld.onActivityResult hands the pending ad to decrease.sims. Back before then leaves
- * RESULT_CANCELED.
+ * rumsfeld.onActivityResult hands the pending ad to decrease.onActivityResult. Back before then
+ * leaves RESULT_CANCELED.
  */
 public class byrd extends Activity {
     @Override

@@ -19,9 +19,9 @@ import com.unity3d.ads.UnityAds;
 import java.sql.Date;
 
 /**
- * Static ad helper with two parallel ad slots per network: shelby loads an ad and shows it as soon
- * as it is ready, while weighing only preloads one that dough shows later. All state is static, so
- * each new call replaces the previous slot's ad, activity and item name.
+ * Static ad helper with two parallel ad slots per network: loadAndShow loads an ad and shows it as
+ * soon as it is ready, while preload only preloads one that showPreloaded shows later. All state is
+ * static, so each new call replaces the previous slot's ad, activity and item name.
  */
 public class decrease {
     private static com.google.android.gms.ads.InterstitialAd admobInterstitial;
@@ -61,7 +61,7 @@ public class decrease {
      * "identifies", "washed" and "serviced" must already be lowercase to match. Until this is
      * called, adNetwork is null and every dispatch below throws into its catch block.
      */
-    public static void abjit(final String ad) {
+    public static void setAdNetwork(final String ad) {
         adNetwork = ad.toLowerCase();
     }
 
@@ -70,7 +70,7 @@ public class decrease {
      * when a key is missing, so networkFacebook is never null afterwards. Later calls with another
      * activity change nothing.
      */
-    public static void scent(Activity context) {
+    public static void loadSettings(Activity context) {
         if (networkFacebook == null) {
             prefs = context.getSharedPreferences("figured", Context.MODE_PRIVATE);
             showAttempts = 0;
@@ -89,21 +89,21 @@ public class decrease {
     }
 
     /**
-     * Returns today's count of shows logged for pushid by dough or supplied.
+     * Returns today's count of shows logged for pushid by showPreloaded or showLoaded.
      * java.sql.Date.toString gives yyyy-mm-dd in the default time zone, and stripping "-" gives
      * yyyymmdd, so the key changes at local midnight and counts restart at 0 each day.
      */
-    public static long dish(Activity activity, String pushid) {
+    public static long showCountToday(Activity activity, String pushid) {
         String pushqid = "horoscope" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + pushid;
         prefs = activity.getSharedPreferences("figured", Context.MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(pushqid, 0));
     }
 
     /**
-     * Same daily key scheme as dish, but for the "font" counters that the click and finish
-     * callbacks increment.
+     * Same daily key scheme as showCountToday, but for the "font" counters that the click and
+     * finish callbacks increment.
      */
-    public static long genuine(Activity activity, String fontid) {
+    public static long clickCountToday(Activity activity, String fontid) {
         String fontqid = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + fontid;
         prefs = activity.getSharedPreferences("figured", Context.MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(fontqid, 0));
@@ -115,7 +115,7 @@ public class decrease {
      * recurence 3 give true on calls 3, 6, 9 and false on calls 1, 2, 4, 5, 7, 8. A null argument
      * throws on unboxing.
      */
-    public static Boolean tanveer(Activity activity, String adid, Long startNumber, Long recurence, Long maxLimit) {
+    public static Boolean isDue(Activity activity, String adid, Long startNumber, Long recurence, Long maxLimit) {
         prefs = activity.getSharedPreferences("figured", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
@@ -144,21 +144,21 @@ public class decrease {
 
     /**
      * Loads an interstitial and shows it as soon as it is ready. For AdMob the show goes through
-     * supplied, for Facebook it happens directly in onAdLoaded, and for Unity it happens in
+     * showLoaded, for Facebook it happens directly in onAdLoaded, and for Unity it happens in
      * onUnityAdsReady, or at once when the placement is already ready.
      */
-    public static void shelby(final String adcodeval, final Activity activity, final Long rid, final String itmname) {
+    public static void loadAndShow(final String adcodeval, final Activity activity, final Long rid, final String itmname) {
         prefs = activity.getSharedPreferences("figured", Context.MODE_PRIVATE);
         try {
             currentActivity = activity;
             toastContext = activity;
             // Callbacks read phrases when they fire, not when the ad was loaded, so a click on an
-            // earlier ad is credited to the item of the latest shelby call.
+            // earlier ad is credited to the item of the latest loadAndShow call.
             phrases = itmname;
             maxi = itmname;
 
-            // andover treats any count above zero as "an ad was requested", so this must be raised
-            // before the network dispatch.
+            // isPreloadedReady treats any count above zero as "an ad was requested", so this must be
+            // raised before the network dispatch.
             showAttempts++;
 
             if (adNetwork.equals(networkAdmob)) {
@@ -173,9 +173,9 @@ public class decrease {
                     @Override
                     public void onAdLoaded() {
                         if (admobInterstitial != null) {
-                            // rid is forwarded as supplied's recommends value. Zero shows the ad
+                            // rid is forwarded as showLoaded's recommends value. Zero shows the ad
                             // at once, and anything else opens byrd first.
-                            supplied(currentActivity, rid, itmname);
+                            showLoaded(currentActivity, rid, itmname);
                         }
                     }
 
@@ -380,10 +380,11 @@ public class decrease {
     }
 
     /**
-     * Preloads an interstitial without showing it. andover reports when it is ready, and dough
-     * shows it through shadow. Clicks are credited to mega, which the next call overwrites.
+     * Preloads an interstitial without showing it. isPreloadedReady reports when it is ready, and
+     * showPreloaded shows it through showSelectedSlot. Clicks are credited to mega, which the next
+     * call overwrites.
      */
-    public static void weighing(final String adcodeval, final Activity activity, String itmname) {
+    public static void preload(final String adcodeval, final Activity activity, String itmname) {
 
         prefs = activity.getSharedPreferences("figured", Context.MODE_PRIVATE);
         try {
@@ -439,7 +440,7 @@ public class decrease {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         String errorMsg = errorCode + errorSuffix;
-                        // This slot logs through Log.e with the "intended" tag, while shelby's
+                        // This slot logs through Log.e with the "intended" tag, while loadAndShow's
                         // slot uses System.out.
                         Log.e("intended", errorMsg);
 
@@ -521,7 +522,7 @@ public class decrease {
                     bridging = tns_res[1];
 
                     // The Unity listener for this slot shows nothing when the placement becomes
-                    // ready. shadow later shows bridging.
+                    // ready. showSelectedSlot later shows bridging.
                     if (!UnityAds.isReady(bridging)) {
 
                         UnityAds.initialize(currentActivity, vehicles, new IUnityAdsListener() {
@@ -598,11 +599,11 @@ public class decrease {
     }
 
     /**
-     * Reports whether the weighing slot's ad is ready to show. It returns false for a null
+     * Reports whether the preload slot's ad is ready to show. It returns false for a null
      * activity, for an activity of a different class than the one that loaded the ad, and before
-     * any weighing or shelby call. shelby's own ads are never checked here.
+     * any preload or loadAndShow call. loadAndShow's own ads are never checked here.
      */
-    public static boolean andover(Activity activity) {
+    public static boolean isPreloadedReady(Activity activity) {
         if(currentActivity==null){
             return false;
         }
@@ -634,8 +635,8 @@ public class decrease {
                     return fbInterstitial.isAdLoaded();
                 }
             } else if (adNetwork.equals(networkUnity)) {
-                // Clearing shelby's Unity ids leaves bridging, the weighing slot's placement, as
-                // the one shadow can show.
+                // Clearing loadAndShow's Unity ids leaves bridging, the preload slot's placement,
+                // as the one showSelectedSlot can show.
                 buzz = "";
                 bilateral = "";
                 if (UnityAds.isReady(bridging)) {
@@ -661,14 +662,16 @@ public class decrease {
 
 
     /**
-     * Shows the ad preloaded by weighing. A nonzero recommends opens byrd first and shows the ad
-     * only after sims receives RESULT_OK, while zero shows it at once. currentActivity must
-     * already be set by weighing or shelby, otherwise the comparison throws into the catch block.
+     * Shows the ad that preload loaded. A nonzero recommends opens byrd first and shows the ad only
+     * after onActivityResult receives RESULT_OK, while zero shows it at once. currentActivity must
+     * already be set by preload or loadAndShow, otherwise the comparison throws into the catch
+     * block.
      */
-    public static void dough(Activity cont, long recommends, String pushid) {
+    public static void showPreloaded(Activity cont, long recommends, String pushid) {
         prefs = cont.getSharedPreferences("figured", Context.MODE_PRIVATE);
 
-        // Selects the weighing slot in shadow. It is set before anything that can return early.
+        // Selects the preload slot in showSelectedSlot. It is set before anything that can return
+        // early.
         showFromCallback = false;
 
         try {
@@ -689,7 +692,7 @@ public class decrease {
             // Logging
             SharedPreferences.Editor editor = prefs.edit();
             // Each show is counted for today under pushid and under the name stored in "nithilan".
-            // dish reads the first counter.
+            // showCountToday reads the first counter.
             String sqatm1key = "horoscope" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + pushid;
             Long qcount = prefs.getLong(sqatm1key, 0);
             editor.putLong(sqatm1key, qcount + 1);
@@ -706,10 +709,11 @@ public class decrease {
                 Intent intent = new Intent(appContext, byrd.class);
                 intent.putExtra("recommends", recommends);
                 intent.putExtra("push", prefs.getString("push", empty));
-                // The result reaches this class only through sims, using the code parsed in scent.
+                // The result reaches this class only through onActivityResult, using the code parsed
+                // in loadSettings.
                 launchActivity.startActivityForResult(intent, requestCode);
             } else {
-                shadow();
+                showSelectedSlot();
             }
 
         } catch (Exception e) {
@@ -723,10 +727,11 @@ public class decrease {
     }
 
     /**
-     * Show path for shelby's slot, called from the AdMob onAdLoaded callback. It mirrors dough but
-     * selects shelby's ads in shadow and skips the activity-class check.
+     * Show path for loadAndShow's slot, called from the AdMob onAdLoaded callback. It mirrors
+     * showPreloaded but selects loadAndShow's ads in showSelectedSlot and skips the activity-class
+     * check.
      */
-    public static void supplied(Activity a, long recommends, String pushid) {
+    public static void showLoaded(Activity a, long recommends, String pushid) {
         prefs = a.getSharedPreferences("figured", Context.MODE_PRIVATE);
 
         showFromCallback = true;
@@ -751,8 +756,8 @@ public class decrease {
 
             if (recommends != 0) {
                 SharedPreferences spAdmin = prefs;
-                // Before byrd opens, "welcome" takes the value of "blazer". shadow later replaces
-                // it with "auto" just before the ad is shown.
+                // Before byrd opens, "welcome" takes the value of "blazer". showSelectedSlot later
+                // replaces it with "auto" just before the ad is shown.
                 spAdmin.edit().putString("welcome", spAdmin.getString("blazer", empty)).apply();
 
                 Intent intent = new Intent(toastContext, byrd.class);
@@ -760,7 +765,7 @@ public class decrease {
                 intent.putExtra("push", prefs.getString("push", empty));
                 currentActivity.startActivityForResult(intent, requestCode);
             } else {
-                shadow();
+                showSelectedSlot();
             }
 
         } catch (Exception e) {
@@ -775,7 +780,7 @@ public class decrease {
      * are kept, AdMob references are set to null, and Unity has nothing to release. When adNetwork
      * is null, nothing happens.
      */
-    public static void devakantha(Activity context) {
+    public static void destroyAds(Activity context) {
         try {
             if (adNetwork != null) {
                 if (adNetwork.equals(networkAdmob)) {
@@ -819,21 +824,21 @@ public class decrease {
      * shows the pending ad. The parameter hides the static field, so the comparison names the
      * class.
      */
-    static void sims(int requestCode, int resultCode, Intent data) {
+    static void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (requestCode == decrease.requestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                decrease.shadow();
+                decrease.showSelectedSlot();
             }
         }
     }
 
     /**
-     * Shows whichever slot the last dough (false) or supplied (true) call selected, using the
-     * prefs from the most recent call. Before each show, "welcome" is set to the value of "auto".
+     * Shows whichever slot the last showPreloaded (false) or showLoaded (true) call selected, using
+     * the prefs from the most recent call. Before each show, "welcome" is set to the value of "auto".
      * A null ad in the selected slot shows nothing.
      */
-    static void shadow() {
+    static void showSelectedSlot() {
         try {
             String welcomestrnew = prefs.getString("auto", empty);
 
@@ -879,9 +884,9 @@ public class decrease {
                     SharedPreferences spAdmin = prefs;
                     spAdmin.edit().putString("welcome", welcomestrnew).apply();
 
-                    // Unity shows by placement id: bilateral for shelby's slot and bridging for
-                    // weighing's. andover clears bilateral, so it is empty after a readiness
-                    // check.
+                    // Unity shows by placement id: bilateral for loadAndShow's slot and bridging
+                    // for preload's. isPreloadedReady clears bilateral, so it is empty after a
+                    // readiness check.
                     UnityAds.show(currentActivity, bilateral);
                 } else {
                     SharedPreferences spAdmin = prefs;

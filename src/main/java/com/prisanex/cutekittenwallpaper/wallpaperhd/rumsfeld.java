@@ -206,7 +206,7 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
 
         viewNow = 0;
 
-        decrease.scent(this);
+        decrease.loadSettings(this);
 
         // nextInt needs quality greater than 0, so the result ranges from 1 to quality. With
         // quality 100, randomNumber is between 1 and 100.
@@ -542,8 +542,8 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
 
                 // All four checks must pass: both decrease counters below the limits parsed from
                 // japesh21, "some" below 1, and "jockey" still true.
-                if(decrease.dish(this,grey)<yamham.eliminates&&decrease.genuine(this,grey)<yamham.mystery&&prefs.getLong("some",0)<1&&prefs.getBoolean("jockey",false)) {
-                 if(decrease.tanveer(this,grey,yamham.inmate,yamham.nikhat,yamham.burkina)){decrease.abjit(yamham.sculptures); decrease.shelby(yamham.somebody,this,yamham.plantation,grey);} }
+                if(decrease.showCountToday(this,grey)<yamham.eliminates&&decrease.clickCountToday(this,grey)<yamham.mystery&&prefs.getLong("some",0)<1&&prefs.getBoolean("jockey",false)) {
+                 if(decrease.isDue(this,grey,yamham.inmate,yamham.nikhat,yamham.burkina)){decrease.setAdNetwork(yamham.sculptures); decrease.loadAndShow(yamham.somebody,this,yamham.plantation,grey);} }
 
 
 
@@ -554,7 +554,7 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
                 yamha yamha = new yamha(settings.japesh22);
 
 
-                    if(decrease.dish(this,quadruped)<yamha.eliminates&&decrease.genuine(this,quadruped)<yamha.mystery&&prefs.getLong("some",0)<1&&prefs.getBoolean("jockey",false)) {decrease.abjit(yamha.sculptures); decrease.weighing(yamha.somebody,this,quadruped);} }
+                    if(decrease.showCountToday(this,quadruped)<yamha.eliminates&&decrease.clickCountToday(this,quadruped)<yamha.mystery&&prefs.getLong("some",0)<1&&prefs.getBoolean("jockey",false)) {decrease.setAdNetwork(yamha.sculptures); decrease.preload(yamha.somebody,this,quadruped);} }
 
     }
 
@@ -594,14 +594,14 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
         yamha yamha = new yamha(settings.japesh22);
 
 
-        // This is the same gate as in applySettings, but it also requires decrease.tanveer and
-        // decrease.andover to return true.
-        if(decrease.dish(this,quadruped)<yamha.eliminates&&decrease.genuine(this,quadruped)<yamha.mystery&&prefs.getLong("some",0)<1&&prefs.getBoolean("jockey",false)) {
+        // This is the same gate as in applySettings, but it also requires decrease.isDue and
+        // decrease.isPreloadedReady to return true.
+        if(decrease.showCountToday(this,quadruped)<yamha.eliminates&&decrease.clickCountToday(this,quadruped)<yamha.mystery&&prefs.getLong("some",0)<1&&prefs.getBoolean("jockey",false)) {
 
-            if(decrease.tanveer(this,quadruped,yamha.inmate,yamha.nikhat,yamha.burkina)) {
+            if(decrease.isDue(this,quadruped,yamha.inmate,yamha.nikhat,yamha.burkina)) {
 
-                if (decrease.andover(this)) {
-                    decrease.dough(this, yamha.plantation,quadruped);
+                if (decrease.isPreloadedReady(this)) {
+                    decrease.showPreloaded(this, yamha.plantation,quadruped);
                 }
 
             }
@@ -853,7 +853,7 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
     @Override
     protected void onDestroy() {
 
-        decrease.devakantha(this);
+        decrease.destroyAds(this);
 
         super.onDestroy();
 
@@ -976,26 +976,26 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
                 yamha yamha = new yamha(settings.japesh22);
 
 
-                if (decrease.dish(this, quadruped) < yamha.eliminates && decrease.genuine(this, quadruped) < yamha.mystery && prefs.getLong("some", 0) < 1 && prefs.getBoolean("jockey", false)) {
+                if (decrease.showCountToday(this, quadruped) < yamha.eliminates && decrease.clickCountToday(this, quadruped) < yamha.mystery && prefs.getLong("some", 0) < 1 && prefs.getBoolean("jockey", false)) {
 
 
-                    if (decrease.andover(this)){
+                    if (decrease.isPreloadedReady(this)){
 
                         // When the current decrease.mega differs from quadruped,
-                        // decrease.devakantha runs before the new ad is set up.
+                        // decrease.destroyAds runs before the new ad is set up.
                         if(!decrease.mega.equals(quadruped)){
 
-                            decrease.devakantha(this);
-                            decrease.abjit(yamha.sculptures);
-                            decrease.weighing(yamha.somebody, this, quadruped);
+                            decrease.destroyAds(this);
+                            decrease.setAdNetwork(yamha.sculptures);
+                            decrease.preload(yamha.somebody, this, quadruped);
                         }
 
                     }
 
                     else {
 
-                        decrease.abjit(yamha.sculptures);
-                        decrease.weighing(yamha.somebody, this, quadruped);
+                        decrease.setAdNetwork(yamha.sculptures);
+                        decrease.preload(yamha.somebody, this, quadruped);
 
                     }}
             }
@@ -1044,7 +1044,7 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
-        decrease.sims(requestCode,resultCode,intent);
+        decrease.onActivityResult(requestCode,resultCode,intent);
     }
 
     private void saveWallpaperToDownloads(int position) {

@@ -56,7 +56,7 @@ public class SettingsTest {
         rumsfeld activity = App.launch();
         assertEquals(5, App.prefs().getLong("exclusive", 0));
         assertEquals(slot, App.settings().japesh22);
-        assertTrue(decrease.andover(activity));
+        assertTrue(decrease.isPreloadedReady(activity));
     }
 
     @Test
