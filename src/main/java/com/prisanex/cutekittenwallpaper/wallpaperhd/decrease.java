@@ -25,13 +25,13 @@ import java.sql.Date;
  */
 public class decrease {
     private static com.google.android.gms.ads.InterstitialAd admobInterstitial;
-    public static  com.google.android.gms.ads.InterstitialAd phenomena;
-    public static String buzz="";
-    public static String bilateral = "";
-    public static String vehicles="";
-    public static String bridging="";
+    public static  com.google.android.gms.ads.InterstitialAd admobPreloaded;
+    public static String unityGameId="";
+    public static String unityPlacementId = "";
+    public static String unityPreloadedGameId="";
+    public static String unityPreloadedPlacementId="";
+    private static InterstitialAd fbPreloaded;
     private static InterstitialAd fbInterstitial;
-    private static InterstitialAd fbInterstitialShelby;
     private static String networkFacebook;
     private static String networkAdmob;
     private static String networkUnity;
@@ -46,23 +46,23 @@ public class decrease {
     private static int requestCode;
     private static boolean showFromCallback;
     private static String errorSuffix;
-    private static String learnerFallback;
+    private static String akulValue;
     private static AdRequest adRequest;
     private static int showAttempts;
 
-    public static String phrases;
-    public static String mega;
-    public static String maxi;
+    public static String loadAndShowItemName;
+    public static String preloadItemName;
+    public static String lastItemName;
 
-    public static String focal;
+    public static String lastPushId;
 
     /**
      * Network names are matched with case-sensitive equals, so the names stored under
      * "identifies", "washed" and "serviced" must already be lowercase to match. Until this is
      * called, adNetwork is null and every dispatch below throws into its catch block.
      */
-    public static void setAdNetwork(final String ad) {
-        adNetwork = ad.toLowerCase();
+    public static void setAdNetwork(final String network) {
+        adNetwork = network.toLowerCase();
     }
 
     /**
@@ -76,14 +76,14 @@ public class decrease {
             showAttempts = 0;
             empty = "";
             errorSuffix = prefs.getString("wien", empty);
-            learnerFallback = prefs.getString("akul", empty);
+            akulValue = prefs.getString("akul", empty);
             networkFacebook = prefs.getString("identifies", empty);
             networkAdmob = prefs.getString("washed", empty);
             networkUnity = prefs.getString("serviced", empty);
             // The request code is read as a string and parsed. When "arumugan" is absent, the
             // string under "akul" is parsed instead, and Integer.parseInt throws if that is not an
             // integer.
-            requestCode = Integer.parseInt(prefs.getString("arumugan", learnerFallback));
+            requestCode = Integer.parseInt(prefs.getString("arumugan", akulValue));
             dateSeparator = "-";
         }
     }
@@ -94,9 +94,9 @@ public class decrease {
      * yyyymmdd, so the key changes at local midnight and counts restart at 0 each day.
      */
     public static long showCountToday(Activity activity, String pushid) {
-        String pushqid = "horoscope" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + pushid;
+        String key = "horoscope" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + pushid;
         prefs = activity.getSharedPreferences("figured", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(pushqid, 0));
+        return Long.valueOf(prefs.getLong(key, 0));
     }
 
     /**
@@ -104,38 +104,38 @@ public class decrease {
      * finish callbacks increment.
      */
     public static long clickCountToday(Activity activity, String fontid) {
-        String fontqid = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + fontid;
+        String key = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + fontid;
         prefs = activity.getSharedPreferences("figured", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(fontqid, 0));
+        return Long.valueOf(prefs.getLong(key, 0));
     }
 
     /**
      * Frequency gate: returns true on the first call after startNumber and then on every
-     * recurence-th call, while the "limbs" limit stays below maxLimit. Example: startNumber 2 and
-     * recurence 3 give true on calls 3, 6, 9 and false on calls 1, 2, 4, 5, 7, 8. A null argument
+     * recurrence-th call, while the "limbs" limit stays below maxLimit. Example: startNumber 2 and
+     * recurrence 3 give true on calls 3, 6, 9 and false on calls 1, 2, 4, 5, 7, 8. A null argument
      * throws on unboxing.
      */
-    public static Boolean isDue(Activity activity, String adid, Long startNumber, Long recurence, Long maxLimit) {
+    public static Boolean isDue(Activity activity, String adid, Long startNumber, Long recurrence, Long maxLimit) {
         prefs = activity.getSharedPreferences("figured", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
         // The counter is raised and saved on every call, including calls that return false. Unlike
         // the daily keys it is never reset by date.
-        String adqid = "thug" + adid;
-        Long currDisplayCount = Long.valueOf(prefs.getLong(adqid, 0)) + 1;
-        editor.putLong(adqid, currDisplayCount);
+        String countKey = "thug" + adid;
+        Long currDisplayCount = Long.valueOf(prefs.getLong(countKey, 0)) + 1;
+        editor.putLong(countKey, currDisplayCount);
         editor.apply();
 
         prefs = activity.getSharedPreferences("figured", Context.MODE_PRIVATE);
 
-        String adlimiidqid = "limbs" + adid;
+        String limitKey = "limbs" + adid;
         // The "limbs" count is only read here, so it changes only if something else writes it.
-        Long adlimithuhhky = prefs.getLong(adlimiidqid, 0);
+        Long limit = prefs.getLong(limitKey, 0);
         Long startAdjustedToZero = currDisplayCount - startNumber - 1;
 
-        // && short-circuits, so a recurence of 0 throws ArithmeticException only once the count
+        // && short-circuits, so a recurrence of 0 throws ArithmeticException only once the count
         // has passed startNumber.
-        if (currDisplayCount > startNumber && startAdjustedToZero % recurence == 0 && adlimithuhhky < maxLimit) {
+        if (currDisplayCount > startNumber && startAdjustedToZero % recurrence == 0 && limit < maxLimit) {
             return true;
         }
 
@@ -147,15 +147,15 @@ public class decrease {
      * showLoaded, for Facebook it happens directly in onAdLoaded, and for Unity it happens in
      * onUnityAdsReady, or at once when the placement is already ready.
      */
-    public static void loadAndShow(final String adcodeval, final Activity activity, final Long rid, final String itmname) {
+    public static void loadAndShow(final String adCode, final Activity activity, final Long recommends, final String itemName) {
         prefs = activity.getSharedPreferences("figured", Context.MODE_PRIVATE);
         try {
             currentActivity = activity;
             toastContext = activity;
-            // Callbacks read phrases when they fire, not when the ad was loaded, so a click on an
-            // earlier ad is credited to the item of the latest loadAndShow call.
-            phrases = itmname;
-            maxi = itmname;
+            // Callbacks read loadAndShowItemName when they fire, not when the ad was loaded, so a
+            // click on an earlier ad is credited to the item of the latest loadAndShow call.
+            loadAndShowItemName = itemName;
+            lastItemName = itemName;
 
             // isPreloadedReady treats any count above zero as "an ad was requested", so this must be
             // raised before the network dispatch.
@@ -164,7 +164,7 @@ public class decrease {
             if (adNetwork.equals(networkAdmob)) {
 
                 admobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
-                admobInterstitial.setAdUnitId(adcodeval);
+                admobInterstitial.setAdUnitId(adCode);
 
                 adRequest = new AdRequest.Builder()
                         .build();
@@ -173,9 +173,9 @@ public class decrease {
                     @Override
                     public void onAdLoaded() {
                         if (admobInterstitial != null) {
-                            // rid is forwarded as showLoaded's recommends value. Zero shows the ad
-                            // at once, and anything else opens byrd first.
-                            showLoaded(currentActivity, rid, itmname);
+                            // Zero recommends shows the ad at once, and anything else opens byrd
+                            // first.
+                            showLoaded(currentActivity, recommends, itemName);
                         }
                     }
 
@@ -193,13 +193,13 @@ public class decrease {
                         SharedPreferences.Editor editor = prefs.edit();
                         // A click is counted twice for today: once under the item name and once
                         // under the name stored in "nithilan".
-                        String sqatm1key = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + phrases;
-                        Long qcount = prefs.getLong(sqatm1key, 0);
-                        editor.putLong(sqatm1key, qcount + 1);
+                        String itemKey = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + loadAndShowItemName;
+                        Long count = prefs.getLong(itemKey, 0);
+                        editor.putLong(itemKey, count + 1);
 
-                        String sqatmey = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("nithilan", empty);
-                        qcount = prefs.getLong(sqatmey, 0);
-                        editor.putLong(sqatmey, qcount + 1);
+                        String totalKey = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("nithilan", empty);
+                        count = prefs.getLong(totalKey, 0);
+                        editor.putLong(totalKey, count + 1);
 
                         editor.apply();
 
@@ -226,12 +226,12 @@ public class decrease {
 
                 admobInterstitial.loadAd(adRequest);
             } else if (adNetwork.equals(networkFacebook)) {
-                if (fbInterstitialShelby != null) {
-                    fbInterstitialShelby.destroy();
+                if (fbInterstitial != null) {
+                    fbInterstitial.destroy();
                 }
-                fbInterstitialShelby = new InterstitialAd(activity, adcodeval);
+                fbInterstitial = new InterstitialAd(activity, adCode);
 
-                fbInterstitialShelby.setAdListener(new InterstitialAdListener() {
+                fbInterstitial.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
 
@@ -243,32 +243,32 @@ public class decrease {
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
-                        String errmsgSr = adError.getErrorMessage();
-                        System.out.println(errmsgSr);
+                        String errorMsg = adError.getErrorMessage();
+                        System.out.println(errorMsg);
 
                         if (prefs.getBoolean("rated", false)) {
-                            Toast.makeText(toastContext, errmsgSr, Toast.LENGTH_LONG).show();
+                            Toast.makeText(toastContext, errorMsg, Toast.LENGTH_LONG).show();
                         }
                     }
 
 
                     @Override
                     public void onAdLoaded(Ad ad) {
-                        if (fbInterstitialShelby != null) {
-                            fbInterstitialShelby.show();
+                        if (fbInterstitial != null) {
+                            fbInterstitial.show();
                         }
                     }
 
                     @Override
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor = prefs.edit();
-                        String sqatm1key = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + phrases;
-                        Long qcount = prefs.getLong(sqatm1key, 0);
-                        editor.putLong(sqatm1key, qcount + 1);
+                        String itemKey = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + loadAndShowItemName;
+                        Long count = prefs.getLong(itemKey, 0);
+                        editor.putLong(itemKey, count + 1);
 
-                        String sqatmey = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("nithilan", empty);
-                        qcount = prefs.getLong(sqatmey, 0);
-                        editor.putLong(sqatmey, qcount + 1);
+                        String totalKey = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("nithilan", empty);
+                        count = prefs.getLong(totalKey, 0);
+                        editor.putLong(totalKey, count + 1);
 
                         editor.apply();
 
@@ -281,32 +281,32 @@ public class decrease {
                     }
                 });
 
-                fbInterstitialShelby.loadAd();
+                fbInterstitial.loadAd();
 
             } else if (adNetwork.equals(networkUnity)) {
                 // The Unity ad code is expected as "gameId#placementId". Any other number of
                 // '#'-separated parts skips loading and, when "rated" is set, shows the "flora"
                 // message instead.
-                String[] tns_res = adcodeval.split("#");
+                String[] unityIds = adCode.split("#");
 
-                buzz = "";
-                bilateral = "";
+                unityGameId = "";
+                unityPlacementId = "";
 
-                if (tns_res.length == 2) {
-                    buzz = tns_res[0];
-                    bilateral = tns_res[1];
+                if (unityIds.length == 2) {
+                    unityGameId = unityIds[0];
+                    unityPlacementId = unityIds[1];
 
                     // Initialization and the show listener are set up only when the placement is
                     // not already ready. A ready placement is shown at once.
-                    if (!UnityAds.isReady(bilateral)) {
+                    if (!UnityAds.isReady(unityPlacementId)) {
 
-                        UnityAds.initialize(currentActivity, buzz, new IUnityAdsListener() {
+                        UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String placementId) {
                                 // The listener can fire for other placements, so only this slot's
                                 // placement is shown.
-                                if (placementId.equals(bilateral))
-                                    UnityAds.show(currentActivity, bilateral);
+                                if (placementId.equals(unityPlacementId))
+                                    UnityAds.show(currentActivity, unityPlacementId);
                             }
 
                             @Override
@@ -319,13 +319,13 @@ public class decrease {
                                 // SKIPPED counts nothing.
                                 if (result == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    String sqatm1key = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + phrases;
-                                    Long qcount = prefs.getLong(sqatm1key, 0);
-                                    editor.putLong(sqatm1key, qcount + 1);
+                                    String itemKey = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + loadAndShowItemName;
+                                    Long count = prefs.getLong(itemKey, 0);
+                                    editor.putLong(itemKey, count + 1);
 
-                                    String sqatmey = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("nithilan", empty);
-                                    qcount = prefs.getLong(sqatmey, 0);
-                                    editor.putLong(sqatmey, qcount + 1);
+                                    String totalKey = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("nithilan", empty);
+                                    count = prefs.getLong(totalKey, 0);
+                                    editor.putLong(totalKey, count + 1);
 
                                     editor.apply();
 
@@ -334,13 +334,13 @@ public class decrease {
 
                                 } else if (result == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    String sqatm1key = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + phrases;
-                                    Long qcount = prefs.getLong(sqatm1key, 0);
-                                    editor.putLong(sqatm1key, qcount + 1);
+                                    String itemKey = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + loadAndShowItemName;
+                                    Long count = prefs.getLong(itemKey, 0);
+                                    editor.putLong(itemKey, count + 1);
 
-                                    String sqatmey = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("nithilan", empty);
-                                    qcount = prefs.getLong(sqatmey, 0);
-                                    editor.putLong(sqatmey, qcount + 1);
+                                    String totalKey = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("nithilan", empty);
+                                    count = prefs.getLong(totalKey, 0);
+                                    editor.putLong(totalKey, count + 1);
 
                                     editor.apply();
 
@@ -359,12 +359,12 @@ public class decrease {
                         }, prefs.getBoolean("rated", false));
 
                     } else {
-                        UnityAds.show(currentActivity, bilateral);
+                        UnityAds.show(currentActivity, unityPlacementId);
                     }
                 } else {
                     if (prefs.getBoolean("rated", false)) {
-                        String msgstendstr = prefs.getString("flora", empty);
-                        Toast.makeText(toastContext, msgstendstr, Toast.LENGTH_LONG).show();
+                        String message = prefs.getString("flora", empty);
+                        Toast.makeText(toastContext, message, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -381,30 +381,30 @@ public class decrease {
 
     /**
      * Preloads an interstitial without showing it. isPreloadedReady reports when it is ready, and
-     * showPreloaded shows it through showSelectedSlot. Clicks are credited to mega, which the next
-     * call overwrites.
+     * showPreloaded shows it through showSelectedSlot. Clicks are credited to preloadItemName,
+     * which the next call overwrites.
      */
-    public static void preload(final String adcodeval, final Activity activity, String itmname) {
+    public static void preload(final String adCode, final Activity activity, String itemName) {
 
         prefs = activity.getSharedPreferences("figured", Context.MODE_PRIVATE);
         try {
             currentActivity = activity;
             toastContext = activity;
 
-            mega = itmname;
-            maxi = itmname;
+            preloadItemName = itemName;
+            lastItemName = itemName;
 
             showAttempts++;
 
             if (adNetwork.equals(networkAdmob)) {
 
-                phenomena = new com.google.android.gms.ads.InterstitialAd(activity);
-                phenomena.setAdUnitId(adcodeval);
+                admobPreloaded = new com.google.android.gms.ads.InterstitialAd(activity);
+                admobPreloaded.setAdUnitId(adCode);
 
                 adRequest = new AdRequest.Builder()
                         .build();
 
-                phenomena.setAdListener(new AdListener() {
+                admobPreloaded.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
 
@@ -424,13 +424,13 @@ public class decrease {
                     public void onAdLeftApplication() {
 
                         SharedPreferences.Editor editor = prefs.edit();
-                        String sqatm1key = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + mega;
-                        Long qcount = prefs.getLong(sqatm1key, 0);
-                        editor.putLong(sqatm1key, qcount + 1);
+                        String itemKey = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + preloadItemName;
+                        Long count = prefs.getLong(itemKey, 0);
+                        editor.putLong(itemKey, count + 1);
 
-                        String sqatmey = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("nithilan", empty);
-                        qcount = prefs.getLong(sqatmey, 0);
-                        editor.putLong(sqatmey, qcount + 1);
+                        String totalKey = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("nithilan", empty);
+                        count = prefs.getLong(totalKey, 0);
+                        editor.putLong(totalKey, count + 1);
 
                         editor.apply();
 
@@ -451,15 +451,15 @@ public class decrease {
                     }
                 });
 
-                phenomena.loadAd(adRequest);
+                admobPreloaded.loadAd(adRequest);
 
             } else if (adNetwork.equals(networkFacebook)) {
-                if (fbInterstitial != null) {
-                    fbInterstitial.destroy();
+                if (fbPreloaded != null) {
+                    fbPreloaded.destroy();
                 }
-                fbInterstitial = new InterstitialAd(activity, adcodeval);
+                fbPreloaded = new InterstitialAd(activity, adCode);
 
-                fbInterstitial.setAdListener(new InterstitialAdListener() {
+                fbPreloaded.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
 
@@ -471,8 +471,8 @@ public class decrease {
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
-                        String errmsgSr = adError.getErrorMessage() + errorSuffix;
-                        Log.e("intended", errmsgSr);
+                        String errorMsg = adError.getErrorMessage() + errorSuffix;
+                        Log.e("intended", errorMsg);
 
                         if (prefs.getBoolean("rated", false)) {
                             Toast.makeText(toastContext, adError.getErrorMessage(), Toast.LENGTH_LONG).show();
@@ -489,13 +489,13 @@ public class decrease {
                     public void onAdClicked(Ad ad) {
 
                         SharedPreferences.Editor editor = prefs.edit();
-                        String sqatm1key = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + mega;
-                        Long qcount = prefs.getLong(sqatm1key, 0);
-                        editor.putLong(sqatm1key, qcount + 1);
+                        String itemKey = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + preloadItemName;
+                        Long count = prefs.getLong(itemKey, 0);
+                        editor.putLong(itemKey, count + 1);
 
-                        String sqatmey = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("nithilan", empty);
-                        qcount = prefs.getLong(sqatmey, 0);
-                        editor.putLong(sqatmey, qcount + 1);
+                        String totalKey = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("nithilan", empty);
+                        count = prefs.getLong(totalKey, 0);
+                        editor.putLong(totalKey, count + 1);
 
                         editor.apply();
 
@@ -509,23 +509,23 @@ public class decrease {
                     }
                 });
 
-                fbInterstitial.loadAd();
+                fbPreloaded.loadAd();
 
             } else if (adNetwork.equals(networkUnity)) {
-                String[] tns_res = adcodeval.split("#");
+                String[] unityIds = adCode.split("#");
 
 
-                vehicles = "";
-                bridging = "";
-                if (tns_res.length == 2) {
-                    vehicles = tns_res[0];
-                    bridging = tns_res[1];
+                unityPreloadedGameId = "";
+                unityPreloadedPlacementId = "";
+                if (unityIds.length == 2) {
+                    unityPreloadedGameId = unityIds[0];
+                    unityPreloadedPlacementId = unityIds[1];
 
                     // The Unity listener for this slot shows nothing when the placement becomes
-                    // ready. showSelectedSlot later shows bridging.
-                    if (!UnityAds.isReady(bridging)) {
+                    // ready. showSelectedSlot later shows unityPreloadedPlacementId.
+                    if (!UnityAds.isReady(unityPreloadedPlacementId)) {
 
-                        UnityAds.initialize(currentActivity, vehicles, new IUnityAdsListener() {
+                        UnityAds.initialize(currentActivity, unityPreloadedGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String placementId) {
 
@@ -540,13 +540,13 @@ public class decrease {
                                 if (result == UnityAds.FinishState.COMPLETED) {
 
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    String sqatm1key = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + mega;
-                                    Long qcount = prefs.getLong(sqatm1key, 0);
-                                    editor.putLong(sqatm1key, qcount + 1);
+                                    String itemKey = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + preloadItemName;
+                                    Long count = prefs.getLong(itemKey, 0);
+                                    editor.putLong(itemKey, count + 1);
 
-                                    String sqatmey = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("nithilan", empty);
-                                    qcount = prefs.getLong(sqatmey, 0);
-                                    editor.putLong(sqatmey, qcount + 1);
+                                    String totalKey = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("nithilan", empty);
+                                    count = prefs.getLong(totalKey, 0);
+                                    editor.putLong(totalKey, count + 1);
 
                                     editor.apply();
 
@@ -555,13 +555,13 @@ public class decrease {
 
                                 } else if (result == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    String sqatm1key = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + mega;
-                                    Long qcount = prefs.getLong(sqatm1key, 0);
-                                    editor.putLong(sqatm1key, qcount + 1);
+                                    String itemKey = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + preloadItemName;
+                                    Long count = prefs.getLong(itemKey, 0);
+                                    editor.putLong(itemKey, count + 1);
 
-                                    String sqatmey = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("nithilan", empty);
-                                    qcount = prefs.getLong(sqatmey, 0);
-                                    editor.putLong(sqatmey, qcount + 1);
+                                    String totalKey = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("nithilan", empty);
+                                    count = prefs.getLong(totalKey, 0);
+                                    editor.putLong(totalKey, count + 1);
 
                                     editor.apply();
 
@@ -583,14 +583,14 @@ public class decrease {
                 }
             } else {
                 if (prefs.getBoolean("rated", false)) {
-                    String msgstendstr = toastContext.getSharedPreferences("figured", Context.MODE_PRIVATE).getString("flora", empty);
-                    Toast.makeText(toastContext, msgstendstr, Toast.LENGTH_LONG).show();
+                    String message = toastContext.getSharedPreferences("figured", Context.MODE_PRIVATE).getString("flora", empty);
+                    Toast.makeText(toastContext, message, Toast.LENGTH_LONG).show();
                 }
             }
         } catch (Exception e) {
             System.out.println(e.getMessage());
-            String errormsgxx = e.getMessage() + errorSuffix;
-            Log.e("intended", errormsgxx);
+            String errorMsg = e.getMessage() + errorSuffix;
+            Log.e("intended", errorMsg);
             if (prefs.getBoolean("rated", false)) {
                 Toast.makeText(toastContext, e.getMessage(), Toast.LENGTH_LONG).show();
             }
@@ -621,33 +621,33 @@ public class decrease {
             if (showAttempts == 0) {
                 return false;
             } else if (adNetwork.equals(networkAdmob)) {
-                if(phenomena==null) {
+                if(admobPreloaded==null) {
                     return false;
                 }
                 else {
-                    return phenomena.isLoaded();
+                    return admobPreloaded.isLoaded();
                 }
             } else if (adNetwork.equals(networkFacebook)) {
-                if(fbInterstitial==null) {
+                if(fbPreloaded==null) {
                     return false;
                 }
                 else {
-                    return fbInterstitial.isAdLoaded();
+                    return fbPreloaded.isAdLoaded();
                 }
             } else if (adNetwork.equals(networkUnity)) {
-                // Clearing loadAndShow's Unity ids leaves bridging, the preload slot's placement,
-                // as the one showSelectedSlot can show.
-                buzz = "";
-                bilateral = "";
-                if (UnityAds.isReady(bridging)) {
+                // Clearing loadAndShow's Unity ids leaves unityPreloadedPlacementId, the preload
+                // slot's placement, as the one showSelectedSlot can show.
+                unityGameId = "";
+                unityPlacementId = "";
+                if (UnityAds.isReady(unityPreloadedPlacementId)) {
                     return true;
                 } else {
                     return false;
                 }
             } else {
                 if (prefs.getBoolean("rated", false)) {
-                    String msgstendstr = prefs.getString("flora", empty);
-                    Toast.makeText(appContext, msgstendstr, Toast.LENGTH_LONG).show();
+                    String message = prefs.getString("flora", empty);
+                    Toast.makeText(appContext, message, Toast.LENGTH_LONG).show();
                 }
                 return false; // default
             }
@@ -667,43 +667,43 @@ public class decrease {
      * already be set by preload or loadAndShow, otherwise the comparison throws into the catch
      * block.
      */
-    public static void showPreloaded(Activity cont, long recommends, String pushid) {
-        prefs = cont.getSharedPreferences("figured", Context.MODE_PRIVATE);
+    public static void showPreloaded(Activity activity, long recommends, String pushid) {
+        prefs = activity.getSharedPreferences("figured", Context.MODE_PRIVATE);
 
         // Selects the preload slot in showSelectedSlot. It is set before anything that can return
         // early.
         showFromCallback = false;
 
         try {
-            launchActivity = cont;
-            appContext = cont.getApplicationContext();
+            launchActivity = activity;
+            appContext = activity.getApplicationContext();
 
             // The ad was loaded for currentActivity, so showing from an activity of another class
             // is refused with the "vidyadhar" message.
             if (!currentActivity.getLocalClassName().equals(launchActivity.getLocalClassName())) {
                 if (prefs.getBoolean("rated", false)) {
-                    String msgstendstr = prefs.getString("vidyadhar", empty);
-                    Toast.makeText(appContext, msgstendstr, Toast.LENGTH_LONG).show();
+                    String message = prefs.getString("vidyadhar", empty);
+                    Toast.makeText(appContext, message, Toast.LENGTH_LONG).show();
                 }
                 return;
             }
 
-            focal = pushid;
+            lastPushId = pushid;
             // Logging
             SharedPreferences.Editor editor = prefs.edit();
             // Each show is counted for today under pushid and under the name stored in "nithilan".
             // showCountToday reads the first counter.
-            String sqatm1key = "horoscope" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + pushid;
-            Long qcount = prefs.getLong(sqatm1key, 0);
-            editor.putLong(sqatm1key, qcount + 1);
+            String itemKey = "horoscope" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + pushid;
+            Long count = prefs.getLong(itemKey, 0);
+            editor.putLong(itemKey, count + 1);
 
-            String sqatmey = "horoscope" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("nithilan", empty);
-            qcount = prefs.getLong(sqatmey, 0);
-            editor.putLong(sqatmey, qcount + 1);
+            String totalKey = "horoscope" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("nithilan", empty);
+            count = prefs.getLong(totalKey, 0);
+            editor.putLong(totalKey, count + 1);
 
             editor.apply();
 
-            prefs = cont.getSharedPreferences("figured", Context.MODE_PRIVATE);
+            prefs = activity.getSharedPreferences("figured", Context.MODE_PRIVATE);
 
             if (recommends != 0) {
                 Intent intent = new Intent(appContext, byrd.class);
@@ -717,8 +717,8 @@ public class decrease {
             }
 
         } catch (Exception e) {
-            String errmsgfre = e.getMessage() + errorSuffix;
-            Log.e("intended", errmsgfre);
+            String errorMsg = e.getMessage() + errorSuffix;
+            Log.e("intended", errorMsg);
             if (prefs.getBoolean("rated", false)) {
                 Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
             }
@@ -731,28 +731,28 @@ public class decrease {
      * showPreloaded but selects loadAndShow's ads in showSelectedSlot and skips the activity-class
      * check.
      */
-    public static void showLoaded(Activity a, long recommends, String pushid) {
-        prefs = a.getSharedPreferences("figured", Context.MODE_PRIVATE);
+    public static void showLoaded(Activity activity, long recommends, String pushid) {
+        prefs = activity.getSharedPreferences("figured", Context.MODE_PRIVATE);
 
         showFromCallback = true;
 
         try {
 
-            focal = pushid;
+            lastPushId = pushid;
             
             // Logging
             SharedPreferences.Editor editor = prefs.edit();
-            String sqatm1key = "horoscope" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + pushid;
-            Long qcount = prefs.getLong(sqatm1key, 0);
-            editor.putLong(sqatm1key, qcount + 1);
+            String itemKey = "horoscope" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + pushid;
+            Long count = prefs.getLong(itemKey, 0);
+            editor.putLong(itemKey, count + 1);
 
-            String sqatmey = "horoscope" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("nithilan", empty);
-            qcount = prefs.getLong(sqatmey, 0);
-            editor.putLong(sqatmey, qcount + 1);
+            String totalKey = "horoscope" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + prefs.getString("nithilan", empty);
+            count = prefs.getLong(totalKey, 0);
+            editor.putLong(totalKey, count + 1);
 
             editor.apply();
 
-            prefs = a.getSharedPreferences("figured", Context.MODE_PRIVATE);
+            prefs = activity.getSharedPreferences("figured", Context.MODE_PRIVATE);
 
             if (recommends != 0) {
                 SharedPreferences spAdmin = prefs;
@@ -785,8 +785,8 @@ public class decrease {
             if (adNetwork != null) {
                 if (adNetwork.equals(networkAdmob)) {
 
-                    if (phenomena != null) {
-                        phenomena = null;
+                    if (admobPreloaded != null) {
+                        admobPreloaded = null;
                     }
 
                     if (admobInterstitial != null) {
@@ -794,20 +794,20 @@ public class decrease {
                     }
                 } else if (adNetwork.equals(networkFacebook)) {
 
-                    if (fbInterstitial != null) {
-                        fbInterstitial.destroy();
+                    if (fbPreloaded != null) {
+                        fbPreloaded.destroy();
                     }
 
-                    if (fbInterstitialShelby != null) {
-                        fbInterstitialShelby.destroy();
+                    if (fbInterstitial != null) {
+                        fbInterstitial.destroy();
                     }
 
                 } else if (adNetwork.equals(networkUnity)) {
 
                 } else {
                     if (prefs.getBoolean("rated", false)) {
-                        String msgstendstr = prefs.getString("flora", empty);
-                        Toast.makeText(context, msgstendstr, Toast.LENGTH_LONG).show();
+                        String message = prefs.getString("flora", empty);
+                        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -840,23 +840,23 @@ public class decrease {
      */
     static void showSelectedSlot() {
         try {
-            String welcomestrnew = prefs.getString("auto", empty);
+            String autoValue = prefs.getString("auto", empty);
 
             if (adNetwork.equals(networkAdmob)) {
 
                 if (showFromCallback) {
                     if (admobInterstitial != null) {
                         SharedPreferences spAdmin = prefs;
-                        spAdmin.edit().putString("welcome", welcomestrnew).apply();
+                        spAdmin.edit().putString("welcome", autoValue).apply();
 
                         admobInterstitial.show();
                     }
                 } else {
-                    if (phenomena != null) {
+                    if (admobPreloaded != null) {
                         SharedPreferences spAdmin = prefs;
-                        spAdmin.edit().putString("welcome", welcomestrnew).apply();
+                        spAdmin.edit().putString("welcome", autoValue).apply();
 
-                        phenomena.show();
+                        admobPreloaded.show();
                     }
                 }
 
@@ -864,40 +864,40 @@ public class decrease {
             } else if (adNetwork.equals(networkFacebook)) {
 
                 if (showFromCallback) {
-                    if (fbInterstitialShelby != null) {
-                        SharedPreferences spAdmin = prefs;
-                        spAdmin.edit().putString("welcome", welcomestrnew).apply();
-
-                        fbInterstitialShelby.show();
-                    }
-                } else {
                     if (fbInterstitial != null) {
                         SharedPreferences spAdmin = prefs;
-                        spAdmin.edit().putString("welcome", welcomestrnew).apply();
+                        spAdmin.edit().putString("welcome", autoValue).apply();
 
                         fbInterstitial.show();
+                    }
+                } else {
+                    if (fbPreloaded != null) {
+                        SharedPreferences spAdmin = prefs;
+                        spAdmin.edit().putString("welcome", autoValue).apply();
+
+                        fbPreloaded.show();
                     }
                 }
 
             } else if (adNetwork.equals(networkUnity)) {
                 if (showFromCallback) {
                     SharedPreferences spAdmin = prefs;
-                    spAdmin.edit().putString("welcome", welcomestrnew).apply();
+                    spAdmin.edit().putString("welcome", autoValue).apply();
 
-                    // Unity shows by placement id: bilateral for loadAndShow's slot and bridging
-                    // for preload's. isPreloadedReady clears bilateral, so it is empty after a
-                    // readiness check.
-                    UnityAds.show(currentActivity, bilateral);
+                    // Unity shows by placement id: unityPlacementId for loadAndShow's slot and
+                    // unityPreloadedPlacementId for preload's. isPreloadedReady clears
+                    // unityPlacementId, so it is empty after a readiness check.
+                    UnityAds.show(currentActivity, unityPlacementId);
                 } else {
                     SharedPreferences spAdmin = prefs;
-                    spAdmin.edit().putString("welcome", welcomestrnew).apply();
+                    spAdmin.edit().putString("welcome", autoValue).apply();
 
-                    UnityAds.show(currentActivity, bridging);
+                    UnityAds.show(currentActivity, unityPreloadedPlacementId);
                 }
             } else {
                 if (prefs.getBoolean("rated", false)) {
-                    String msgstendstr = prefs.getString("flora", empty);
-                    Toast.makeText(appContext, msgstendstr, Toast.LENGTH_LONG).show();
+                    String message = prefs.getString("flora", empty);
+                    Toast.makeText(appContext, message, Toast.LENGTH_LONG).show();
                 }
             }
         } catch (Exception e) {

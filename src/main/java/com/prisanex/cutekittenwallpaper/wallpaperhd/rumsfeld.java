@@ -981,9 +981,9 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
 
                     if (decrease.isPreloadedReady(this)){
 
-                        // When the current decrease.mega differs from quadruped,
+                        // When the current decrease.preloadItemName differs from quadruped,
                         // decrease.destroyAds runs before the new ad is set up.
-                        if(!decrease.mega.equals(quadruped)){
+                        if(!decrease.preloadItemName.equals(quadruped)){
 
                             decrease.destroyAds(this);
                             decrease.setAdNetwork(yamha.sculptures);
