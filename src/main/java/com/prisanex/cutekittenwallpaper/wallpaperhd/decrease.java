@@ -96,7 +96,7 @@ public class decrease {
     public static long showCountToday(Activity activity, String pushid) {
         String key = "horoscope" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + pushid;
         prefs = activity.getSharedPreferences("figured", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
 
     /**
@@ -106,7 +106,7 @@ public class decrease {
     public static long clickCountToday(Activity activity, String fontid) {
         String key = "font" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + fontid;
         prefs = activity.getSharedPreferences("figured", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
 
     /**
@@ -122,7 +122,7 @@ public class decrease {
         // The counter is raised and saved on every call, including calls that return false. Unlike
         // the daily keys it is never reset by date.
         String countKey = "thug" + adid;
-        Long currDisplayCount = Long.valueOf(prefs.getLong(countKey, 0)) + 1;
+        long currDisplayCount = prefs.getLong(countKey, 0) + 1;
         editor.putLong(countKey, currDisplayCount);
         editor.apply();
 
@@ -130,8 +130,8 @@ public class decrease {
 
         String limitKey = "limbs" + adid;
         // The "limbs" count is only read here, so it changes only if something else writes it.
-        Long limit = prefs.getLong(limitKey, 0);
-        Long startAdjustedToZero = currDisplayCount - startNumber - 1;
+        long limit = prefs.getLong(limitKey, 0);
+        long startAdjustedToZero = currDisplayCount - startNumber - 1;
 
         // && short-circuits, so a recurrence of 0 throws ArithmeticException only once the count
         // has passed startNumber.
@@ -755,10 +755,9 @@ public class decrease {
             prefs = activity.getSharedPreferences("figured", Context.MODE_PRIVATE);
 
             if (recommends != 0) {
-                SharedPreferences spAdmin = prefs;
                 // Before byrd opens, "welcome" takes the value of "blazer". showSelectedSlot later
                 // replaces it with "auto" just before the ad is shown.
-                spAdmin.edit().putString("welcome", spAdmin.getString("blazer", empty)).apply();
+                prefs.edit().putString("welcome", prefs.getString("blazer", empty)).apply();
 
                 Intent intent = new Intent(toastContext, byrd.class);
                 intent.putExtra("recommends", recommends);
@@ -846,15 +845,13 @@ public class decrease {
 
                 if (showFromCallback) {
                     if (admobInterstitial != null) {
-                        SharedPreferences spAdmin = prefs;
-                        spAdmin.edit().putString("welcome", autoValue).apply();
+                        prefs.edit().putString("welcome", autoValue).apply();
 
                         admobInterstitial.show();
                     }
                 } else {
                     if (admobPreloaded != null) {
-                        SharedPreferences spAdmin = prefs;
-                        spAdmin.edit().putString("welcome", autoValue).apply();
+                        prefs.edit().putString("welcome", autoValue).apply();
 
                         admobPreloaded.show();
                     }
@@ -865,15 +862,13 @@ public class decrease {
 
                 if (showFromCallback) {
                     if (fbInterstitial != null) {
-                        SharedPreferences spAdmin = prefs;
-                        spAdmin.edit().putString("welcome", autoValue).apply();
+                        prefs.edit().putString("welcome", autoValue).apply();
 
                         fbInterstitial.show();
                     }
                 } else {
                     if (fbPreloaded != null) {
-                        SharedPreferences spAdmin = prefs;
-                        spAdmin.edit().putString("welcome", autoValue).apply();
+                        prefs.edit().putString("welcome", autoValue).apply();
 
                         fbPreloaded.show();
                     }
@@ -881,16 +876,14 @@ public class decrease {
 
             } else if (adNetwork.equals(networkUnity)) {
                 if (showFromCallback) {
-                    SharedPreferences spAdmin = prefs;
-                    spAdmin.edit().putString("welcome", autoValue).apply();
+                    prefs.edit().putString("welcome", autoValue).apply();
 
                     // Unity shows by placement id: unityPlacementId for loadAndShow's slot and
                     // unityPreloadedPlacementId for preload's. isPreloadedReady clears
                     // unityPlacementId, so it is empty after a readiness check.
                     UnityAds.show(currentActivity, unityPlacementId);
                 } else {
-                    SharedPreferences spAdmin = prefs;
-                    spAdmin.edit().putString("welcome", autoValue).apply();
+                    prefs.edit().putString("welcome", autoValue).apply();
 
                     UnityAds.show(currentActivity, unityPreloadedPlacementId);
                 }
