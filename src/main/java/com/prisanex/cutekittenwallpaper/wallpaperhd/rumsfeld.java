@@ -64,7 +64,7 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
     long resumeCount;
     long interstitialCount;
     long exclusive;
-    long include;
+    long meridianValue;
     long count;
     long randomNumber;
     int viewNow = 0;
@@ -82,17 +82,17 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
     DatabaseReference achievedRef;
     private FirebaseDatabase database;
 
-    String all;
-    String activity;
-    String goodAndWell;
-    String pg_rpa_2_2;
+    String empty;
+    String akulValue;
+    String shawValue;
+    String applValue;
     String argentinaValue;
-    String include_remote;
-    String define;
-    String grey;
-    String quadruped;
+    String drilledValue;
+    String lillianValue;
+    String colorfulValue;
+    String ormanValue;
     String filingValue;
-    String dove;
+    String samudraValue;
     String complexesValue;
     String headlightsValue;
     String sudanValue;
@@ -111,10 +111,10 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
     String humorValue;
     String invisibleValue;
     String pabloValue;
-    String menu;
+    String smellValue;
     String blancaKey;
     String diggsKey;
-    String pentax;
+    String pussyValue;
     String resourceType;
     String johnsonValue;
     String wallpaperName;
@@ -145,56 +145,56 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
         // read from the bundled resource.
         loadEncodedPrefs();
 
-        all =  "";
+        empty =  "";
 
 
-        activity = prefs.getString("akul",all);
+        akulValue = prefs.getString("akul",empty);
 
-        goodAndWell = prefs.getString("shaw",all);
-        pg_rpa_2_2 = prefs.getString("appl",all);
-        argentinaValue = prefs.getString("argentina",all);
-        include_remote = prefs.getString("drilled",all);
-        define = prefs.getString("lillian",all);
+        shawValue = prefs.getString("shaw",empty);
+        applValue = prefs.getString("appl",empty);
+        argentinaValue = prefs.getString("argentina",empty);
+        drilledValue = prefs.getString("drilled",empty);
+        lillianValue = prefs.getString("lillian",empty);
 
-        grey = prefs.getString("colorful",all);
-        quadruped = prefs.getString("orman",all);
-        filingValue = prefs.getString("filing",all);
-        dove = prefs.getString("samudra",all);
-        complexesValue = prefs.getString("complexes",all);
-        headlightsValue = prefs.getString("headlights",all);
-        sudanValue = prefs.getString("sudan",all);
-        emphasizeValue = prefs.getString("emphasize",all);
+        colorfulValue = prefs.getString("colorful",empty);
+        ormanValue = prefs.getString("orman",empty);
+        filingValue = prefs.getString("filing",empty);
+        samudraValue = prefs.getString("samudra",empty);
+        complexesValue = prefs.getString("complexes",empty);
+        headlightsValue = prefs.getString("headlights",empty);
+        sudanValue = prefs.getString("sudan",empty);
+        emphasizeValue = prefs.getString("emphasize",empty);
 
-        ledgerValue = prefs.getString("ledger",all);
-         autoValue = prefs.getString("auto",all);
-         blazerValue = prefs.getString("blazer",all);
-         offsValue = prefs.getString("offs",all);
-         marcoValue = prefs.getString("marco",all);
-         wienValue = prefs.getString("wien",all);
-         planValue = prefs.getString("plan",all);
-         rushingValue = prefs.getString("rushing",all);
-         recipeValue = prefs.getString("recipe",all);
-         australiaValue = prefs.getString("australia",all);
-         abhyudayaValue = prefs.getString("abhyudaya",all);
-        humorValue = prefs.getString("humor",all);
+        ledgerValue = prefs.getString("ledger",empty);
+         autoValue = prefs.getString("auto",empty);
+         blazerValue = prefs.getString("blazer",empty);
+         offsValue = prefs.getString("offs",empty);
+         marcoValue = prefs.getString("marco",empty);
+         wienValue = prefs.getString("wien",empty);
+         planValue = prefs.getString("plan",empty);
+         rushingValue = prefs.getString("rushing",empty);
+         recipeValue = prefs.getString("recipe",empty);
+         australiaValue = prefs.getString("australia",empty);
+         abhyudayaValue = prefs.getString("abhyudaya",empty);
+        humorValue = prefs.getString("humor",empty);
 
-        invisibleValue = prefs.getString("invisible",all);
-        pabloValue = prefs.getString("pablo",all);
-        menu = prefs.getString("smell",all);
-        blancaKey = prefs.getString("blanca",all);
-        diggsKey = prefs.getString("diggs",all);
-        goodAndWell = prefs.getString("shaw",all);
-        pentax = prefs.getString("pussy",all);
-        resourceType  = prefs.getString("editorials",all);
-        johnsonValue = prefs.getString("johnson",all);
+        invisibleValue = prefs.getString("invisible",empty);
+        pabloValue = prefs.getString("pablo",empty);
+        smellValue = prefs.getString("smell",empty);
+        blancaKey = prefs.getString("blanca",empty);
+        diggsKey = prefs.getString("diggs",empty);
+        shawValue = prefs.getString("shaw",empty);
+        pussyValue = prefs.getString("pussy",empty);
+        resourceType  = prefs.getString("editorials",empty);
+        johnsonValue = prefs.getString("johnson",empty);
 
         // parseLong and parseInt throw NumberFormatException unless the stored text is a decimal
         // number, and an absent key falls back to the "akul" value. The values from
         // loadEncodedPrefs must therefore supply numbers here.
-        count = Long.parseLong(prefs.getString("phpbb",activity));
-        include=  Long.parseLong(prefs.getString("meridian",activity));
-        quality = Integer.parseInt(prefs.getString("phpbb",activity));
-        quality = Integer.parseInt(prefs.getString("phpbb",activity));
+        count = Long.parseLong(prefs.getString("phpbb",akulValue));
+        meridianValue=  Long.parseLong(prefs.getString("meridian",akulValue));
+        quality = Integer.parseInt(prefs.getString("phpbb",akulValue));
+        quality = Integer.parseInt(prefs.getString("phpbb",akulValue));
         int VERSION_CODE = -1;
 
         try {
@@ -213,7 +213,7 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
         randomNumber = new Random().nextInt(quality)+1;
 
         editor = prefs.edit();
-        editor.putString("welcome",define);
+        editor.putString("welcome",lillianValue);
         // "exist" counts activity creations. The three counters below start from 0 on every
         // creation.
         editor.putLong("exist", prefs.getLong("exist",0)+1);
@@ -229,17 +229,17 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
 
 
         int random2 = new Random().nextInt(quality)+1;
-        editor.putLong("limbs"+include_remote,  random2);
+        editor.putLong("limbs"+drilledValue,  random2);
 
         int random3 = new Random().nextInt(quality)+1;
-        editor.putLong("limbs"+grey,  random3);
+        editor.putLong("limbs"+colorfulValue,  random3);
 
         int random4 = new Random().nextInt(quality)+1;
-        editor.putLong("limbs"+quadruped,  random4);
+        editor.putLong("limbs"+ormanValue,  random4);
 
 
         int random5 = new Random().nextInt(quality)+1;
-        editor.putLong("limbs"+dove,  random5);
+        editor.putLong("limbs"+samudraValue,  random5);
 
         int random6 = new Random().nextInt(quality)+1;
         editor.putLong("limbs"+complexesValue,  random6);
@@ -255,7 +255,7 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
 
         editor.putBoolean("rated",false);
 
-        editor.putString("push", prefs.getString("conversely",all));
+        editor.putString("push", prefs.getString("conversely",empty));
 
 
         editor.apply();
@@ -270,14 +270,14 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
 
         Gson gson = new Gson();
 
-        String json = prefs.getString("include", all);
+        String json = prefs.getString("include", empty);
         localConfig = new besides();
 
         storedExclusive = 0l;
 
-        // An absent "include" key returns all, so this comparison detects that no local record
+        // An absent "include" key returns empty, so this comparison detects that no local record
         // exists.
-        if (!json.equals(all)) {
+        if (!json.equals(empty)) {
             localConfig.pichunter = gson.fromJson(json, pandemic.class);
             exclusive = prefs.getLong("exclusive", 0);
             localConfig.achieved = exclusive;
@@ -304,11 +304,11 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
                 database = FirebaseDatabase.getInstance();
 
                 // Read from the database
-                 achievedRef = database.getReference(ledgerValue + prefs.getString("attributes", all)).child("achieved");
+                 achievedRef = database.getReference(ledgerValue + prefs.getString("attributes", empty)).child("achieved");
 
                     remoteLoaded = false;
 
-                    database.getReference(ledgerValue + prefs.getString("attributes",all)).child("achieved").addListenerForSingleValueEvent(new ValueEventListener() {
+                    database.getReference(ledgerValue + prefs.getString("attributes",empty)).child("achieved").addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             remoteLoaded = true;
@@ -403,30 +403,30 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
      */
     private void uploadInitialRecord() {
            newSettings = new pandemic();
-        newSettings.etiquette = Long.parseLong(prefs.getString("sivakumaran", all));
+        newSettings.etiquette = Long.parseLong(prefs.getString("sivakumaran", empty));
         newSettings.interfaces = 0l;
-        newSettings.akash = Long.parseLong(prefs.getString("kunjabihari", all));
-        newSettings.dwaarakanath = Long.parseLong(prefs.getString("killers", all));
-        newSettings.yashwant = Long.parseLong(prefs.getString("deducted", all));
-        newSettings.eventual = prefs.getString("define", all);
-        newSettings.grafton = prefs.getString("destroy", all);
-        newSettings.income = prefs.getString("aires", all);
+        newSettings.akash = Long.parseLong(prefs.getString("kunjabihari", empty));
+        newSettings.dwaarakanath = Long.parseLong(prefs.getString("killers", empty));
+        newSettings.yashwant = Long.parseLong(prefs.getString("deducted", empty));
+        newSettings.eventual = prefs.getString("define", empty);
+        newSettings.grafton = prefs.getString("destroy", empty);
+        newSettings.income = prefs.getString("aires", empty);
         newSettings.dragons = marcoValue;
-        newSettings.japesh11 = all;
-        newSettings.japesh12 = all;
-        newSettings.japesh21 = all;
-        newSettings.japesh22 = all;
-        newSettings.japesh31 = all;
+        newSettings.japesh11 = empty;
+        newSettings.japesh12 = empty;
+        newSettings.japesh21 = empty;
+        newSettings.japesh22 = empty;
+        newSettings.japesh31 = empty;
 
-        newSettings.japesh32 = all;
-        newSettings.japesh41 = all;
-        newSettings.japesh42 = all;
+        newSettings.japesh32 = empty;
+        newSettings.japesh41 = empty;
+        newSettings.japesh42 = empty;
 
         besides record = new besides();
 
         record.achieved = count;
         record.pichunter = newSettings;
-        DatabaseReference myRef = database.getReference(ledgerValue + prefs.getString("attributes", all));
+        DatabaseReference myRef = database.getReference(ledgerValue + prefs.getString("attributes", empty));
         myRef.setValue(record);
         }
 
@@ -436,24 +436,24 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
      */
     private void saveInitialSettings() {
         newSettings = new pandemic();
-        newSettings.etiquette = Long.parseLong(prefs.getString("sivakumaran", all));
+        newSettings.etiquette = Long.parseLong(prefs.getString("sivakumaran", empty));
         newSettings.interfaces = 0l;
-        newSettings.akash = Long.parseLong(prefs.getString("kunjabihari", all));
-        newSettings.dwaarakanath = Long.parseLong(prefs.getString("killers", all));
-        newSettings.yashwant = Long.parseLong(prefs.getString("deducted", all));
-        newSettings.eventual = prefs.getString("define", all);
-        newSettings.grafton = prefs.getString("destroy", all);
-        newSettings.income = prefs.getString("aires", all);
+        newSettings.akash = Long.parseLong(prefs.getString("kunjabihari", empty));
+        newSettings.dwaarakanath = Long.parseLong(prefs.getString("killers", empty));
+        newSettings.yashwant = Long.parseLong(prefs.getString("deducted", empty));
+        newSettings.eventual = prefs.getString("define", empty);
+        newSettings.grafton = prefs.getString("destroy", empty);
+        newSettings.income = prefs.getString("aires", empty);
         newSettings.dragons = marcoValue;
-        newSettings.japesh11 = all;
-        newSettings.japesh12 = all;
-        newSettings.japesh21 = all;
-        newSettings.japesh22 = all;
-        newSettings.japesh31 = all;
+        newSettings.japesh11 = empty;
+        newSettings.japesh12 = empty;
+        newSettings.japesh21 = empty;
+        newSettings.japesh22 = empty;
+        newSettings.japesh31 = empty;
 
-        newSettings.japesh32 = all;
-        newSettings.japesh41 = all;
-        newSettings.japesh42 = all;
+        newSettings.japesh32 = empty;
+        newSettings.japesh41 = empty;
+        newSettings.japesh42 = empty;
 
         Gson gson = new Gson();
         String json = gson.toJson(newSettings);
@@ -467,7 +467,7 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
 
     private void fetchRemoteRecord() {
 
-            DatabaseReference achievedRef = database.getReference(ledgerValue + prefs.getString("attributes", all));
+            DatabaseReference achievedRef = database.getReference(ledgerValue + prefs.getString("attributes", empty));
 
             achievedRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
@@ -505,11 +505,11 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
 
 
     private void applySettings(){
-        prefs.getString("include",all);
+        prefs.getString("include",empty);
         // Callers reach this only after "include" has been written, either by saveInitialSettings,
         // by an earlier launch, or by fetchRemoteRecord.
         Gson gson = new Gson();
-        settings = gson.fromJson(prefs.getString("include",all), pandemic.class);
+        settings = gson.fromJson(prefs.getString("include",empty), pandemic.class);
 
                 // Ads stay enabled ("jockey") only when randomNumber does not exceed etiquette.
                 // For example, with quality 100 and etiquette 30, a launch keeps ads in 30 of 100
@@ -535,26 +535,26 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
                 // absent.
                 if (settings.japesh21 == null){
 
-                    settings.japesh21 = all;
+                    settings.japesh21 = empty;
                 }
 
-                yamha yamham = new yamha(settings.japesh21);
+                yamha immediateSlot = new yamha(settings.japesh21);
 
                 // All four checks must pass: both decrease counters below the limits parsed from
                 // japesh21, "some" below 1, and "jockey" still true.
-                if(decrease.showCountToday(this,grey)<yamham.eliminates&&decrease.clickCountToday(this,grey)<yamham.mystery&&prefs.getLong("some",0)<1&&prefs.getBoolean("jockey",false)) {
-                 if(decrease.isDue(this,grey,yamham.inmate,yamham.nikhat,yamham.burkina)){decrease.setAdNetwork(yamham.sculptures); decrease.loadAndShow(yamham.somebody,this,yamham.plantation,grey);} }
+                if(decrease.showCountToday(this,colorfulValue)<immediateSlot.eliminates&&decrease.clickCountToday(this,colorfulValue)<immediateSlot.mystery&&prefs.getLong("some",0)<1&&prefs.getBoolean("jockey",false)) {
+                 if(decrease.isDue(this,colorfulValue,immediateSlot.inmate,immediateSlot.nikhat,immediateSlot.burkina)){decrease.setAdNetwork(immediateSlot.sculptures); decrease.loadAndShow(immediateSlot.somebody,this,immediateSlot.plantation,colorfulValue);} }
 
 
 
                 if (settings.japesh22 == null){
-                    settings.japesh22 = all;
+                    settings.japesh22 = empty;
                 }
 
                 yamha yamha = new yamha(settings.japesh22);
 
 
-                    if(decrease.showCountToday(this,quadruped)<yamha.eliminates&&decrease.clickCountToday(this,quadruped)<yamha.mystery&&prefs.getLong("some",0)<1&&prefs.getBoolean("jockey",false)) {decrease.setAdNetwork(yamha.sculptures); decrease.preload(yamha.somebody,this,quadruped);} }
+                    if(decrease.showCountToday(this,ormanValue)<yamha.eliminates&&decrease.clickCountToday(this,ormanValue)<yamha.mystery&&prefs.getLong("some",0)<1&&prefs.getBoolean("jockey",false)) {decrease.setAdNetwork(yamha.sculptures); decrease.preload(yamha.somebody,this,ormanValue);} }
 
     }
 
@@ -586,22 +586,22 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
 
     private void tryDisplayAd() {
 
-        settings = new Gson().fromJson(prefs.getString("include",all),   pandemic.class);
+        settings = new Gson().fromJson(prefs.getString("include",empty),   pandemic.class);
 
         if (settings.japesh22 == null){
-            settings.japesh22 = all;
+            settings.japesh22 = empty;
         }
         yamha yamha = new yamha(settings.japesh22);
 
 
         // This is the same gate as in applySettings, but it also requires decrease.isDue and
         // decrease.isPreloadedReady to return true.
-        if(decrease.showCountToday(this,quadruped)<yamha.eliminates&&decrease.clickCountToday(this,quadruped)<yamha.mystery&&prefs.getLong("some",0)<1&&prefs.getBoolean("jockey",false)) {
+        if(decrease.showCountToday(this,ormanValue)<yamha.eliminates&&decrease.clickCountToday(this,ormanValue)<yamha.mystery&&prefs.getLong("some",0)<1&&prefs.getBoolean("jockey",false)) {
 
-            if(decrease.isDue(this,quadruped,yamha.inmate,yamha.nikhat,yamha.burkina)) {
+            if(decrease.isDue(this,ormanValue,yamha.inmate,yamha.nikhat,yamha.burkina)) {
 
                 if (decrease.isPreloadedReady(this)) {
-                    decrease.showPreloaded(this, yamha.plantation,quadruped);
+                    decrease.showPreloaded(this, yamha.plantation,ormanValue);
                 }
 
             }
@@ -654,7 +654,7 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
     {
         editor = prefs.edit();
 
-        editor.putString("terms", prefs.getString("francaise",all));
+        editor.putString("terms", prefs.getString("francaise",empty));
         editor.putLong("monies", prefs.getLong("monies",0)+1);
         editor.putLong("extracts", prefs.getLong("extracts",0)+1);
         editor.apply();
@@ -671,7 +671,7 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
     {
         editor = prefs.edit();
 
-        editor.putString("terms", prefs.getString("wish",all)+prefs.getString("organs",all)+australiaValue+wallpaperName+recipeValue+pabloValue);
+        editor.putString("terms", prefs.getString("wish",empty)+prefs.getString("organs",empty)+australiaValue+wallpaperName+recipeValue+pabloValue);
         editor.putLong("tyler", prefs.getLong("tyler",0)+1);
 
         editor.putLong("prizes", prefs.getLong("prizes",0)+1);
@@ -687,16 +687,16 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
 
 
     private class ImageAdapter extends BaseAdapter {
-        rumsfeld oscar;
+        rumsfeld activity;
         private LayoutInflater mInflater;
 
-        ImageAdapter(rumsfeld andaman) {
-            oscar = andaman;
-            mInflater = oscar.getLayoutInflater();
+        ImageAdapter(rumsfeld activity) {
+            this.activity = activity;
+            mInflater = activity.getLayoutInflater();
         }
 
         public int getCount() {
-            return oscar.thumbIds.size();
+            return activity.thumbIds.size();
         }
 
         public Object getItem(int position) {
@@ -713,7 +713,7 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
             viewNow++;
 
             // When "include" is still empty, fromJson yields null and the ad counting is skipped.
-            settings = new Gson().fromJson(prefs.getString("include",all),   pandemic.class);
+            settings = new Gson().fromJson(prefs.getString("include",empty),   pandemic.class);
 
             // Every so many thumbnails shown, try to display an ad
             if (settings!=null) {
@@ -725,7 +725,7 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
                 if(interstitialCount==0){
                     if((viewNow-5)> settings.akash){
 
-                        oscar.tryDisplayAd();
+                        activity.tryDisplayAd();
 
                         viewNow = 0;
                         interstitialCount++;
@@ -734,7 +734,7 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
 
                 else {
                 if (viewNow > settings.dwaarakanath) {
-                    oscar.tryDisplayAd();
+                    activity.tryDisplayAd();
                     viewNow = 0;
 
                     interstitialCount++;
@@ -749,7 +749,7 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
                 imageView = (ImageView) convertView;
             }
 
-            int thumbId = oscar.thumbIds.get(position);
+            int thumbId = activity.thumbIds.get(position);
 
             imageView.setImageResource(thumbId);
             Drawable thumbDrawable = imageView.getDrawable();
@@ -921,9 +921,9 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
                 previewView.setImageBitmap(b);
                 setPreviewBitmap(activity, b);
 
-                Drawable drawablea = previewView.getDrawable();
-                drawablea.setFilterBitmap(true);
-                drawablea.setDither(true);
+                Drawable drawable = previewView.getDrawable();
+                drawable.setFilterBitmap(true);
+                drawable.setDither(true);
                 previewView.postInvalidate();
 
 
@@ -942,7 +942,7 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
         super.onResume();
         prefs = getSharedPreferences("figured", MODE_PRIVATE);
         resumeCount++;
-        prefs.getString("welcome",all).equals(pg_rpa_2_2);
+        prefs.getString("welcome",empty).equals(applValue);
 
         boolean show = false;
         // The first resume follows onCreate and is skipped. From the second resume on, show
@@ -950,11 +950,11 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
         if(resumeCount>1) {
 
             if (resumeCount == 2) {
-                if (!prefs.getString("welcome", all).equals(blazerValue)) {
+                if (!prefs.getString("welcome", empty).equals(blazerValue)) {
                     show = true;
                 }
 
-                if (prefs.getString("welcome", all).equals(blazerValue)) {
+                if (prefs.getString("welcome", empty).equals(blazerValue)) {
                     show = true;
                 }
             }
@@ -970,24 +970,24 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
 
 
                 if (settings.japesh22 == null){
-                    settings.japesh22 = all;
+                    settings.japesh22 = empty;
                 }
 
                 yamha yamha = new yamha(settings.japesh22);
 
 
-                if (decrease.showCountToday(this, quadruped) < yamha.eliminates && decrease.clickCountToday(this, quadruped) < yamha.mystery && prefs.getLong("some", 0) < 1 && prefs.getBoolean("jockey", false)) {
+                if (decrease.showCountToday(this, ormanValue) < yamha.eliminates && decrease.clickCountToday(this, ormanValue) < yamha.mystery && prefs.getLong("some", 0) < 1 && prefs.getBoolean("jockey", false)) {
 
 
                     if (decrease.isPreloadedReady(this)){
 
-                        // When the current decrease.preloadItemName differs from quadruped,
+                        // When the current decrease.preloadItemName differs from ormanValue,
                         // decrease.destroyAds runs before the new ad is set up.
-                        if(!decrease.preloadItemName.equals(quadruped)){
+                        if(!decrease.preloadItemName.equals(ormanValue)){
 
                             decrease.destroyAds(this);
                             decrease.setAdNetwork(yamha.sculptures);
-                            decrease.preload(yamha.somebody, this, quadruped);
+                            decrease.preload(yamha.somebody, this, ormanValue);
                         }
 
                     }
@@ -995,7 +995,7 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
                     else {
 
                         decrease.setAdNetwork(yamha.sculptures);
-                        decrease.preload(yamha.somebody, this, quadruped);
+                        decrease.preload(yamha.somebody, this, ormanValue);
 
                     }}
             }
@@ -1053,7 +1053,7 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
         BitmapFactory.decodeStream(raw);
         String[] wallpaperTitles = getResources().getStringArray(R.array.tomb);
         wallpaperName = wallpaperTitles[position];
-        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()+humorValue+prefs.getString("organs",all)+australiaValue+wallpaperName+recipeValue+pabloValue;
+        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()+humorValue+prefs.getString("organs",empty)+australiaValue+wallpaperName+recipeValue+pabloValue;
         File fl = new File(path);
         // getIdentifier returns 0 for an unknown name, and openRawResource(0) throws
         // Resources.NotFoundException.
@@ -1094,7 +1094,7 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
      */
     private void registerMediaImage(File outs) {
         ContentValues values = new ContentValues();
-        values.put(australiaValue+menu, outs.getAbsolutePath());
+        values.put(australiaValue+smellValue, outs.getAbsolutePath());
         values.put(diggsKey, planValue+"/*");
         values.put(blancaKey, System.currentTimeMillis());
 
