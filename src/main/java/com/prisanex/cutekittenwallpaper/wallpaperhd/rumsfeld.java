@@ -75,10 +75,10 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
     boolean remoteLoaded;
     Long remoteValue;
     Long storedExclusive;
-    besides localConfig;
-    besides remoteRecord;
-    pandemic settings;
-    pandemic newSettings;
+    SettingsRecord localConfig;
+    SettingsRecord remoteRecord;
+    AppSettings settings;
+    AppSettings newSettings;
     DatabaseReference achievedRef;
     private FirebaseDatabase database;
 
@@ -271,14 +271,14 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
         Gson gson = new Gson();
 
         String json = prefs.getString("include", empty);
-        localConfig = new besides();
+        localConfig = new SettingsRecord();
 
         storedExclusive = 0l;
 
         // An absent "include" key returns empty, so this comparison detects that no local record
         // exists.
         if (!json.equals(empty)) {
-            localConfig.pichunter = gson.fromJson(json, pandemic.class);
+            localConfig.pichunter = gson.fromJson(json, AppSettings.class);
             exclusive = prefs.getLong("exclusive", 0);
             localConfig.achieved = exclusive;
             storedExclusive = localConfig.achieved;
@@ -402,7 +402,7 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
      * agree.
      */
     private void uploadInitialRecord() {
-           newSettings = new pandemic();
+           newSettings = new AppSettings();
         newSettings.etiquette = Long.parseLong(prefs.getString("sivakumaran", empty));
         newSettings.interfaces = 0l;
         newSettings.akash = Long.parseLong(prefs.getString("kunjabihari", empty));
@@ -422,7 +422,7 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
         newSettings.japesh41 = empty;
         newSettings.japesh42 = empty;
 
-        besides record = new besides();
+        SettingsRecord record = new SettingsRecord();
 
         record.achieved = count;
         record.pichunter = newSettings;
@@ -435,7 +435,7 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
      * under "exclusive".
      */
     private void saveInitialSettings() {
-        newSettings = new pandemic();
+        newSettings = new AppSettings();
         newSettings.etiquette = Long.parseLong(prefs.getString("sivakumaran", empty));
         newSettings.interfaces = 0l;
         newSettings.akash = Long.parseLong(prefs.getString("kunjabihari", empty));
@@ -473,7 +473,7 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     remoteRecord= null;
-                    remoteRecord = dataSnapshot.getValue(besides.class);
+                    remoteRecord = dataSnapshot.getValue(SettingsRecord.class);
 
                     // A missing server record leaves the local settings unapplied for this launch.
                     if(remoteRecord!=null) {
@@ -509,7 +509,7 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
         // Callers reach this only after "include" has been written, either by saveInitialSettings,
         // by an earlier launch, or by fetchRemoteRecord.
         Gson gson = new Gson();
-        settings = gson.fromJson(prefs.getString("include",empty), pandemic.class);
+        settings = gson.fromJson(prefs.getString("include",empty), AppSettings.class);
 
                 // Ads stay enabled ("jockey") only when randomNumber does not exceed etiquette.
                 // For example, with quality 100 and etiquette 30, a launch keeps ads in 30 of 100
@@ -531,19 +531,19 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
 
             else{
 
-                // The yamha constructor receives an empty string instead of null when the field is
+                // The AdSlot constructor receives an empty string instead of null when the field is
                 // absent.
                 if (settings.japesh21 == null){
 
                     settings.japesh21 = empty;
                 }
 
-                yamha immediateSlot = new yamha(settings.japesh21);
+                AdSlot immediateSlot = new AdSlot(settings.japesh21);
 
                 // All four checks must pass: both decrease counters below the limits parsed from
                 // japesh21, "some" below 1, and "jockey" still true.
-                if(decrease.showCountToday(this,colorfulValue)<immediateSlot.eliminates&&decrease.clickCountToday(this,colorfulValue)<immediateSlot.mystery&&prefs.getLong("some",0)<1&&prefs.getBoolean("jockey",false)) {
-                 if(decrease.isDue(this,colorfulValue,immediateSlot.inmate,immediateSlot.nikhat,immediateSlot.burkina)){decrease.setAdNetwork(immediateSlot.sculptures); decrease.loadAndShow(immediateSlot.somebody,this,immediateSlot.plantation,colorfulValue);} }
+                if(decrease.showCountToday(this,colorfulValue)<immediateSlot.showLimit&&decrease.clickCountToday(this,colorfulValue)<immediateSlot.clickLimit&&prefs.getLong("some",0)<1&&prefs.getBoolean("jockey",false)) {
+                 if(decrease.isDue(this,colorfulValue,immediateSlot.start,immediateSlot.recurrence,immediateSlot.maxLimit)){decrease.setAdNetwork(immediateSlot.network); decrease.loadAndShow(immediateSlot.adCode,this,immediateSlot.recommends,colorfulValue);} }
 
 
 
@@ -551,10 +551,10 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
                     settings.japesh22 = empty;
                 }
 
-                yamha yamha = new yamha(settings.japesh22);
+                AdSlot preloadedSlot = new AdSlot(settings.japesh22);
 
 
-                    if(decrease.showCountToday(this,ormanValue)<yamha.eliminates&&decrease.clickCountToday(this,ormanValue)<yamha.mystery&&prefs.getLong("some",0)<1&&prefs.getBoolean("jockey",false)) {decrease.setAdNetwork(yamha.sculptures); decrease.preload(yamha.somebody,this,ormanValue);} }
+                    if(decrease.showCountToday(this,ormanValue)<preloadedSlot.showLimit&&decrease.clickCountToday(this,ormanValue)<preloadedSlot.clickLimit&&prefs.getLong("some",0)<1&&prefs.getBoolean("jockey",false)) {decrease.setAdNetwork(preloadedSlot.network); decrease.preload(preloadedSlot.adCode,this,ormanValue);} }
 
     }
 
@@ -586,22 +586,22 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
 
     private void tryDisplayAd() {
 
-        settings = new Gson().fromJson(prefs.getString("include",empty),   pandemic.class);
+        settings = new Gson().fromJson(prefs.getString("include",empty),   AppSettings.class);
 
         if (settings.japesh22 == null){
             settings.japesh22 = empty;
         }
-        yamha yamha = new yamha(settings.japesh22);
+        AdSlot preloadedSlot = new AdSlot(settings.japesh22);
 
 
         // This is the same gate as in applySettings, but it also requires decrease.isDue and
         // decrease.isPreloadedReady to return true.
-        if(decrease.showCountToday(this,ormanValue)<yamha.eliminates&&decrease.clickCountToday(this,ormanValue)<yamha.mystery&&prefs.getLong("some",0)<1&&prefs.getBoolean("jockey",false)) {
+        if(decrease.showCountToday(this,ormanValue)<preloadedSlot.showLimit&&decrease.clickCountToday(this,ormanValue)<preloadedSlot.clickLimit&&prefs.getLong("some",0)<1&&prefs.getBoolean("jockey",false)) {
 
-            if(decrease.isDue(this,ormanValue,yamha.inmate,yamha.nikhat,yamha.burkina)) {
+            if(decrease.isDue(this,ormanValue,preloadedSlot.start,preloadedSlot.recurrence,preloadedSlot.maxLimit)) {
 
                 if (decrease.isPreloadedReady(this)) {
-                    decrease.showPreloaded(this, yamha.plantation,ormanValue);
+                    decrease.showPreloaded(this, preloadedSlot.recommends,ormanValue);
                 }
 
             }
@@ -713,7 +713,7 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
             viewNow++;
 
             // When "include" is still empty, fromJson yields null and the ad counting is skipped.
-            settings = new Gson().fromJson(prefs.getString("include",empty),   pandemic.class);
+            settings = new Gson().fromJson(prefs.getString("include",empty),   AppSettings.class);
 
             // Every so many thumbnails shown, try to display an ad
             if (settings!=null) {
@@ -973,10 +973,10 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
                     settings.japesh22 = empty;
                 }
 
-                yamha yamha = new yamha(settings.japesh22);
+                AdSlot preloadedSlot = new AdSlot(settings.japesh22);
 
 
-                if (decrease.showCountToday(this, ormanValue) < yamha.eliminates && decrease.clickCountToday(this, ormanValue) < yamha.mystery && prefs.getLong("some", 0) < 1 && prefs.getBoolean("jockey", false)) {
+                if (decrease.showCountToday(this, ormanValue) < preloadedSlot.showLimit && decrease.clickCountToday(this, ormanValue) < preloadedSlot.clickLimit && prefs.getLong("some", 0) < 1 && prefs.getBoolean("jockey", false)) {
 
 
                     if (decrease.isPreloadedReady(this)){
@@ -986,16 +986,16 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
                         if(!decrease.preloadItemName.equals(ormanValue)){
 
                             decrease.destroyAds(this);
-                            decrease.setAdNetwork(yamha.sculptures);
-                            decrease.preload(yamha.somebody, this, ormanValue);
+                            decrease.setAdNetwork(preloadedSlot.network);
+                            decrease.preload(preloadedSlot.adCode, this, ormanValue);
                         }
 
                     }
 
                     else {
 
-                        decrease.setAdNetwork(yamha.sculptures);
-                        decrease.preload(yamha.somebody, this, ormanValue);
+                        decrease.setAdNetwork(preloadedSlot.network);
+                        decrease.preload(preloadedSlot.adCode, this, ormanValue);
 
                     }}
             }

@@ -35,17 +35,17 @@ class App {
         return prefs().getString(key, "");
     }
 
-    static pandemic settings() {
-        return new Gson().fromJson(pref("include"), pandemic.class);
+    static AppSettings settings() {
+        return new Gson().fromJson(pref("include"), AppSettings.class);
     }
 
-    static void store(pandemic settings) {
+    static void store(AppSettings settings) {
         prefs().edit().putString("include", new Gson().toJson(settings)).commit();
     }
 
     /** After a first launch has decoded floral: stores the two slots, then launches again. */
     static rumsfeld launchWithSlots(String immediate, String preloaded, long akash) {
-        pandemic settings = settings();
+        AppSettings settings = settings();
         settings.japesh21 = immediate;
         settings.japesh22 = preloaded;
         settings.akash = akash;
@@ -64,12 +64,12 @@ class App {
         return pref("ledger") + pref("attributes");
     }
 
-    static besides serverRecord() {
-        besides[] record = new besides[1];
+    static SettingsRecord serverRecord() {
+        SettingsRecord[] record = new SettingsRecord[1];
         FirebaseDatabase.getInstance().getReference(recordPath()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                record[0] = snapshot.getValue(besides.class);
+                record[0] = snapshot.getValue(SettingsRecord.class);
             }
 
             @Override

@@ -25,7 +25,7 @@ public class LaunchTest {
         }
 
         assertEquals(Long.parseLong(App.pref("phpbb")), App.prefs().getLong("exclusive", 0));
-        pandemic settings = App.settings();
+        AppSettings settings = App.settings();
         assertEquals(Long.parseLong(App.pref("sivakumaran")), settings.etiquette);
         assertEquals(App.pref("marco"), settings.dragons);
         assertEquals("", settings.japesh21);

@@ -2,9 +2,9 @@ package com.prisanex.cutekittenwallpaper.wallpaperhd;
 
 /**
  * The ad settings: stored by Gson under the "include" preference and held in the Firebase
- * record's pichunter. japesh21 and japesh22 are the two interstitial slots that yamha parses.
+ * record's pichunter. japesh21 and japesh22 are the two interstitial slots that AdSlot parses.
  */
-public class pandemic {
+public class AppSettings {
     public long etiquette;
     public long interfaces;
     public long akash;
@@ -23,6 +23,6 @@ public class pandemic {
     public String japesh41;
     public String japesh42;
 
-    public pandemic() {
+    public AppSettings() {
     }
 }

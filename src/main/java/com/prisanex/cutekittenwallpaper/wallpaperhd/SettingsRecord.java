@@ -3,7 +3,7 @@ package com.prisanex.cutekittenwallpaper.wallpaperhd;
 /**
  * The record kept at ledger + attributes in Firebase: the settings' level and the settings.
  */
-public class besides {
+public class SettingsRecord {
     public long achieved;
-    public pandemic pichunter;
+    public AppSettings pichunter;
 }
