@@ -57,7 +57,7 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
     private ArrayList<Integer> thumbIds;
     private ArrayList<Integer> wallpaperIds;
     private Bitmap previewBitmap;
-    private rumsfeld.PreviewTask previewTask;
+    private PreviewTask previewTask;
 
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
@@ -119,12 +119,12 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
     String johnsonValue;
     String wallpaperName;
 
-    static void setPreviewBitmap(com.prisanex.cutekittenwallpaper.wallpaperhd.rumsfeld rumsfeld, Bitmap bitmap) {
-        rumsfeld.previewBitmap = bitmap;
+    static void setPreviewBitmap(rumsfeld activity, Bitmap bitmap) {
+        activity.previewBitmap = bitmap;
     }
 
-    static void setPreviewTask(com.prisanex.cutekittenwallpaper.wallpaperhd.rumsfeld rumsfeld, com.prisanex.cutekittenwallpaper.wallpaperhd.rumsfeld.PreviewTask previewTask) {
-        rumsfeld.previewTask = previewTask;
+    static void setPreviewTask(rumsfeld activity, PreviewTask previewTask) {
+        activity.previewTask = previewTask;
 
     }
 
@@ -223,32 +223,24 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
         editor.putLong("bless", 0);
 
 
-        int random1 = new Random().nextInt(quality)+1;
         // One random value from 1 to quality is stored per key, under "limbs" plus the key.
-        editor.putLong("limbs"+argentinaValue,  random1);
+        editor.putLong("limbs"+argentinaValue, new Random().nextInt(quality)+1);
 
 
-        int random2 = new Random().nextInt(quality)+1;
-        editor.putLong("limbs"+drilledValue,  random2);
+        editor.putLong("limbs"+drilledValue, new Random().nextInt(quality)+1);
 
-        int random3 = new Random().nextInt(quality)+1;
-        editor.putLong("limbs"+colorfulValue,  random3);
+        editor.putLong("limbs"+colorfulValue, new Random().nextInt(quality)+1);
 
-        int random4 = new Random().nextInt(quality)+1;
-        editor.putLong("limbs"+ormanValue,  random4);
+        editor.putLong("limbs"+ormanValue, new Random().nextInt(quality)+1);
 
 
-        int random5 = new Random().nextInt(quality)+1;
-        editor.putLong("limbs"+samudraValue,  random5);
+        editor.putLong("limbs"+samudraValue, new Random().nextInt(quality)+1);
 
-        int random6 = new Random().nextInt(quality)+1;
-        editor.putLong("limbs"+complexesValue,  random6);
+        editor.putLong("limbs"+complexesValue, new Random().nextInt(quality)+1);
 
-        int random7 = new Random().nextInt(quality)+1;
-        editor.putLong("limbs"+sudanValue,  random7);
+        editor.putLong("limbs"+sudanValue, new Random().nextInt(quality)+1);
 
-        int random8 = new Random().nextInt(quality)+1;
-        editor.putLong("limbs"+emphasizeValue,  random8);
+        editor.putLong("limbs"+emphasizeValue, new Random().nextInt(quality)+1);
 
 
         editor.putBoolean("jockey",true);
@@ -342,7 +334,7 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
                             remoteLoaded = true;
 
                             if(getSharedPreferences("figured", MODE_PRIVATE).getBoolean("rated",false)){
-                                Toast.makeText(com.prisanex.cutekittenwallpaper.wallpaperhd.rumsfeld.this,error.getMessage(),Toast.LENGTH_LONG).show();}
+                                Toast.makeText(rumsfeld.this,error.getMessage(),Toast.LENGTH_LONG).show();}
 
                             // On a read failure, and on the unavailable, exception and offline
                             // paths below, settings apply only if the local record is already at
@@ -369,7 +361,7 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
             } catch (Exception ex)
             {
                 if(getSharedPreferences("figured", MODE_PRIVATE).getBoolean("rated",false)){
-                    Toast.makeText(com.prisanex.cutekittenwallpaper.wallpaperhd.rumsfeld.this, ex.getMessage(),Toast.LENGTH_LONG).show();}
+                    Toast.makeText(rumsfeld.this, ex.getMessage(),Toast.LENGTH_LONG).show();}
                 if(storedExclusive>=count){
 
                     applySettings();
@@ -765,9 +757,7 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
     private void shareWallpaper(int position) {
 
         InputStream raw = getResources().openRawResource(wallpaperIds.get(position));
-        Bitmap bmi =BitmapFactory.decodeStream(raw);
-
-        Bitmap bm = bmi;
+        Bitmap bm =BitmapFactory.decodeStream(raw);
 
         try {
             raw.close();
@@ -872,7 +862,7 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
             previewTask.cancelDecode();
         }
         if (!suppressPreview) {
-            previewTask = (com.prisanex.cutekittenwallpaper.wallpaperhd.rumsfeld.PreviewTask) new com.prisanex.cutekittenwallpaper.wallpaperhd.rumsfeld.PreviewTask(this).execute(position);
+            previewTask = (PreviewTask) new PreviewTask(this).execute(position);
         }
     }
 
@@ -1143,17 +1133,17 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
 
             String strData = decodeXor(new String(buf),strKey);
             editor = prefs.edit();
-            String[] quotesString = strData.split("\n");
-            for (int i = 0; i < quotesString.length; i++) {
+            String[] lines = strData.split("\n");
+            for (int i = 0; i < lines.length; i++) {
                 // Splitting on double quotes puts the key at index 1 and the value at index 3. For
                 // example, the line "k" "v" splits into ["", "k", " ", "v"], which has length 4.
                 // Lines with fewer than four parts are skipped.
-                String[] quoteString = quotesString[i].split("\"");
-                if (quoteString.length > 3) {
-                    String index = quoteString[1];
+                String[] parts = lines[i].split("\"");
+                if (parts.length > 3) {
+                    String key = parts[1];
 
-                    String titles = quoteString[3];
-                    editor.putString(index, titles);
+                    String value = parts[3];
+                    editor.putString(key, value);
                 }
             }
             editor.apply();
@@ -1192,15 +1182,15 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
         }
         for (int i = 0; i < value.length(); i++){
 
-            String ss2 =   Integer.toHexString(Integer.valueOf(value.charAt(i)) ^ Integer.valueOf(strKey.charAt(i)));
-            if(ss2.length()<2){
-                ss2= "0"+ss2;
+            String hex =   Integer.toHexString(value.charAt(i) ^ strKey.charAt(i));
+            if(hex.length()<2){
+                hex= "0"+hex;
 
             }
             if(i == 0){
-                crypto = ss2;
+                crypto = hex;
             } else{
-                crypto += ss2;
+                crypto += hex;
             }
 
         }
@@ -1217,10 +1207,8 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
         }
         int k = 0;
         for (int i = 0; i < value.length(); i+= 2) {
-            String agk = value.substring(i, i+2);
-            int it11 = Integer.parseInt(agk, 16);
-            String toci = Character.toString((char)(it11 ^ strKey.charAt(k)));
-            decrypted.append(toci);
+            int code = Integer.parseInt(value.substring(i, i+2), 16);
+            decrypted.append((char)(code ^ strKey.charAt(k)));
             k++;
         }
         return decrypted.toString();
@@ -1243,7 +1231,7 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
         // thumbIds. loadImageIds also needs resourceType, which onCreate sets before calling this.
         loadImageIds();
         setContentView(R.layout.birthday);
-        gallery = (Gallery) findViewById(R.id.baptism);
+        gallery = findViewById(R.id.baptism);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         gallery.setCallbackDuringFling(false);
@@ -1252,7 +1240,7 @@ public class rumsfeld extends Activity implements AdapterView.OnItemSelectedList
         findViewById(R.id.daewoo).setOnClickListener(this);
         findViewById(R.id.warned).setOnClickListener(this);
 
-        previewView = (ImageView) findViewById(R.id.inlet);
+        previewView = findViewById(R.id.inlet);
 
 
     }
