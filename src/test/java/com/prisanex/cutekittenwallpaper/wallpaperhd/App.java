@@ -2,6 +2,7 @@ package com.prisanex.cutekittenwallpaper.wallpaperhd;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -28,7 +29,7 @@ class App {
     }
 
     static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("figured", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("figured", Context.MODE_PRIVATE);
     }
 
     static String pref(String key) {
